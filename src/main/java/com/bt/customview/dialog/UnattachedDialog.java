@@ -1,0 +1,14 @@
+package com.bt.customview.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+
+public class UnattachedDialog extends Dialog {
+
+  /**
+   * Builds the Dialog with no Context. Only subclasses can call this.
+   */
+  protected UnattachedDialog() {
+    super((Context) null);
+  }
+}

@@ -1,0 +1,8 @@
+package com.bt.customview.toast;
+
+/**
+ * Declares no members.
+ */
+class ToastPlaceholder {
+
+}

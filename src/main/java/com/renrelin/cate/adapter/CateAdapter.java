@@ -1,0 +1,81 @@
+package com.renrelin.cate.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bt.base.BaseListAdapter;
+import com.bt.base.ImageLoadingListener;
+import com.c.a.b.c.c;
+import com.c.a.b.f_2;
+import com.c.a.b.g_2;
+import com.renrelin.R;
+import com.renrelin.cate.category.Category;
+
+import java.util.ArrayList;
+
+public class CateAdapter  extends BaseListAdapter {
+	
+	/**
+	 * The adapter shares the caller's list rather than copying it, so the owner must call
+	 * notifyDataSetChanged after changing it.
+	 */
+	public CateAdapter(Context context, ArrayList categoryList) {
+		items = categoryList;
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		imageLoader = g_2.a();
+		loadingListener = new ImageLoadingListener(this);
+		// The same drawable is passed to three setters and c(10) is built with 10; these are kept
+		// as they stand since the setters' roles are not named here.
+		displayOptions = new f_2()
+		.a(R.mipmap.mine_logout_avatar)
+		.b(R.mipmap.mine_logout_avatar)
+		.c(R.mipmap.mine_logout_avatar)
+		.a(true)
+		.b(true)
+		.a(new c(10))
+		.a();
+	}
+	
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+	
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+	
+	@Override
+	public long getItemId(int position) {
+		return (long) position;
+	}
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final ViewHolder holder;
+		// Rows are recycled: a new holder is made only for a fresh view, otherwise the one stored
+		// in the tag is reused, so every field must be reset below.
+		if (convertView == null) {
+			holder = new ViewHolder(this);
+			convertView = inflater.inflate(R.layout.cate_list_cell, null);
+			holder.icon = (ImageView) convertView.findViewById(R.id.icon_image_view);
+			holder.name = (TextView) convertView.findViewById(R.id.icon_name_text_view);
+			holder.count = (TextView) convertView.findViewById(R.id.icon_all_count_text_view);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		// Every item in the list must be a Category or this cast throws.
+		com.renrelin.cate.category.Category item = (com.renrelin.cate.category.Category) items.get(position);
+		imageLoader.a(item.getImageUrl(), holder.icon, displayOptions, loadingListener);
+		holder.name.setText(item.getName());
+		holder.count.setText(item.getShortDes());
+		return convertView;
+	}
+}

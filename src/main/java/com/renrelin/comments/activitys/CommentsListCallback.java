@@ -1,0 +1,60 @@
+package com.renrelin.comments.activitys;
+
+import com.bt.customview.toast.ToastView;
+import com.bt.net.ResultCallback;
+import com.bt.util.ListUtil;
+import com.bt.util.StringUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Handles a comment list response. The keyword is the minCreateTime of the request: empty means
+ * refresh, set means load-more.
+ */
+class CommentsListCallback extends ResultCallback {
+    final String keyword;
+    final CommentsActivity activity;
+
+    CommentsListCallback(CommentsActivity activity, String keyword) {
+        this.activity = activity;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public void onResult(Object responseObj, String msg) {
+        super.onResult(responseObj, msg);
+
+        // 更新下拉刷新状态
+        activity.finishRefresh();
+
+        // 加载数据
+        if (msg == null) {
+            ArrayList models = (ArrayList) responseObj;
+
+            // An empty result shows the error state only when nothing is displayed yet; otherwise
+            // it just signals the list view via c().
+            if (ListUtil.isEmpty(models)) {
+                if (ListUtil.isEmpty(activity.dataList)) {
+                    activity.showError();
+                    ToastView.makeText(activity, "获取数据失败").show();
+                } else {
+                    activity.listView.c();
+                }
+            } else {
+                // A refresh replaces the current items, while load-more appends after them.
+                if (StringUtil.isEmpty(keyword) && ListUtil.isNotEmpty(activity.dataList)) {
+                    activity.dataList.clear();
+                }
+                activity.dataList.addAll(models);
+                activity.showList();
+                activity.commentsAdapter.notifyDataSetChanged();
+            }
+        } else {
+            // 有数据时，报告错误，显示帖子列表
+            if (ListUtil.isEmpty(activity.dataList)) {
+                activity.showError();
+            }
+            ToastView.makeText(activity, "获取数据失败").show();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.renrelin.home.activitys;
+
+class ActivityPlaceholder{
+
+}

@@ -1,0 +1,5 @@
+package com.renrelin.home.adapter;
+
+class AdapterPlaceholder{
+
+}

@@ -1,0 +1,31 @@
+package com.renrelin.login;
+
+import android.content.Intent;
+
+import com.bt.customview.toast.CustomToast;
+import com.bt.net.ResultCallback;
+import com.renrelin.R;
+
+class LoginCallback extends ResultCallback {
+    LoginCallback(LoginActivity loginActivity) {
+		this.activity = loginActivity;
+	}
+
+	final LoginActivity activity;
+
+	@Override
+	public void onResult(Object office, String errorCode) {
+		super.onResult(office, errorCode);
+		activity.hideLoading();
+		if(null == errorCode){
+			CustomToast.makeText(activity, "登录成功").show();
+			Intent intent = new Intent();
+			intent.setAction("LOGIN_REFRESH_NOTICE");
+			activity.sendBroadcast(intent);
+			activity.finish();
+			activity.overridePendingTransition(R.anim.dismiss_in, R.anim.dismiss_out);
+		}else{
+			CustomToast.makeText(activity, errorCode).show();
+		}
+	}
+}

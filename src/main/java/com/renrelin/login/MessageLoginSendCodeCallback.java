@@ -1,0 +1,31 @@
+package com.renrelin.login;
+
+import com.bt.customview.toast.CustomToast;
+import com.bt.net.ResultCallback;
+import com.renrelin.R;
+
+class MessageLoginSendCodeCallback extends ResultCallback {
+    MessageLoginSendCodeCallback(MessageLoginActivity messageLoginActivity) {
+		this.activity = messageLoginActivity;
+	}
+
+	final MessageLoginActivity activity;
+
+	@Override
+	public void onResult(Object office, String errorCode) {
+		super.onResult(office, errorCode);
+		activity.hideLoading();
+		if(null == errorCode){
+			CustomToast.makeText(activity, "发送成功").show();
+		}else{
+			CustomToast.makeText(activity, errorCode).show();
+			activity.sendCodeButton.setText("发送验证码");
+			activity.countdownTimer.cancel();
+			activity.countdownTimer = null;
+			activity.countdownSeconds = 60;
+			activity.sendCodeButton.setEnabled(true);
+			activity.sendCodeButton
+					.setBackgroundResource(R.drawable.selector_bule_corners_button);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.renrelin.login;
+
+import com.bt.customview.toast.CustomToast;
+import com.bt.net.ResultCallback;
+
+class RegisterSendCodeCallback extends ResultCallback {
+    RegisterSendCodeCallback(RegisterActivity registerActivity) {
+		this.activity = registerActivity;
+	}
+
+	final RegisterActivity activity;
+
+	@Override
+	public void onResult(Object office, String errorCode) {
+		super.onResult(office, errorCode);
+		activity.hideLoading();
+		if(null == errorCode){
+			CustomToast.makeText(activity, "发送成功").show();
+		}else{
+			CustomToast.makeText(activity, errorCode).show();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.renrelin.login;
+
+import android.content.Intent;
+
+import com.bt.customview.toast.CustomToast;
+import com.bt.net.ResultCallback;
+import com.renrelin.R;
+
+class ResetPwdCallback extends ResultCallback {
+    ResetPwdCallback(ResetPwdActivity resetPwdActivity) {
+		this.activity = resetPwdActivity;
+	}
+
+	final ResetPwdActivity activity;
+
+	@Override
+	public void onResult(Object office, String errorCode) {
+		super.onResult(office, errorCode);
+		activity.hideLoading();
+		if(null == errorCode){
+			activity.finish();
+			activity.overridePendingTransition(R.anim.dismiss_in, R.anim.dismiss_out);
+			//发送广播通知找回密码页面关闭
+			Intent intent2 = new Intent();
+			intent2.setAction("COLSE_FIND_PWD_VIEW_TAG");
+			activity.sendBroadcast(intent2);
+		}else{
+			CustomToast.makeText(activity, errorCode).show();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.renrelin.login;
+
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+
+import com.sevenheaven.iosswitch.h;
+
+class ResetPwdFirstToggleListener implements h {
+    ResetPwdFirstToggleListener(ResetPwdActivity resetPwdActivity) {
+		this.activity = resetPwdActivity;
+	}
+
+	final ResetPwdActivity activity;
+
+	@Override
+	public void a_(boolean arg0) {
+		if (arg0) {
+			activity.passwordOneInput
+					.setTransformationMethod(HideReturnsTransformationMethod
+							.getInstance());
+		} else {
+			activity.passwordOneInput
+					.setTransformationMethod(PasswordTransformationMethod
+							.getInstance());
+		}
+	}
+}

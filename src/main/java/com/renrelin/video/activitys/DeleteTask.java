@@ -1,0 +1,17 @@
+package com.renrelin.video.activitys;
+
+import android.os.AsyncTask;
+
+class DeleteTask extends AsyncTask<Void, Void, Boolean> {
+	final DeleteClickListener clickListener;
+
+	DeleteTask(DeleteClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		// Runs on a background thread; the returned flag is not used afterwards.
+		return clickListener.adapter.activity.downloadManager.deleteDownloading(clickListener.info.taskId);
+	}
+}

@@ -1,0 +1,42 @@
+package com.sevenheaven.iosswitch;
+
+import com.b.b.c;
+
+/**
+ * 内部元素收缩比例属性对象，主要用于按压动画
+ */
+class InnerContentRateProperty extends c {
+    /**
+     * Held from construction but never read here; get and set act on the target passed in.
+     */
+    final ShSwitchView view;
+
+    InnerContentRateProperty(ShSwitchView shSwitchView, Class cls, String name) {
+        super(cls, name);
+        view = shSwitchView;
+    }
+
+    public Float getInnerContentRate(ShSwitchView shSwitchView) {
+        return Float.valueOf(shSwitchView.getInnerContentRate());
+    }
+
+    /**
+     * Untyped read hook; the target must be a ShSwitchView or the cast throws.
+     */
+    @Override
+    public Object a(Object target) {
+        return getInnerContentRate((ShSwitchView) target);
+    }
+
+    public void setInnerContentRate(ShSwitchView shSwitchView, Float value) {
+        shSwitchView.setInnerContentRate(value.floatValue());
+    }
+
+    /**
+     * Untyped write hook; the value must be a non-null Float, since it is unboxed.
+     */
+    @Override
+    public void a(Object target, Object value) {
+        setInnerContentRate((ShSwitchView) target, (Float) value);
+    }
+}

@@ -1,0 +1,42 @@
+package com.sevenheaven.iosswitch;
+
+import com.b.b.c;
+
+/**
+ * 中心点移动比例属性对象
+ */
+class KnobMoveRateProperty extends c {
+    /**
+     * Kept from construction but unused; every call works on the given target.
+     */
+    final ShSwitchView view;
+
+    KnobMoveRateProperty(ShSwitchView shSwitchView, Class cls, String name) {
+        super(cls, name);
+        view = shSwitchView;
+    }
+
+    public Float getKnobMoveRate(ShSwitchView shSwitchView) {
+        return Float.valueOf(shSwitchView.getKnobMoveRate());
+    }
+
+    /**
+     * Returns the boxed knob move rate of the target ShSwitchView.
+     */
+    @Override
+    public Object a(Object target) {
+        return getKnobMoveRate((ShSwitchView) target);
+    }
+
+    public void setKnobMoveRate(ShSwitchView shSwitchView, Float value) {
+        shSwitchView.setKnobMoveRate(value.floatValue());
+    }
+
+    /**
+     * Casts and unboxes, so a null or non-Float value throws.
+     */
+    @Override
+    public void a(Object target, Object value) {
+        setKnobMoveRate((ShSwitchView) target, (Float) value);
+    }
+}
