@@ -4,13 +4,12 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
-import com.bt.config.PathConfig;
+import com.bt.storage.StoragePaths;
 import com.bt.core.AppInitializer;
 import com.bt.crash.CrashHandler;
 import com.bt.util.SdkManager;
-import com.c.a.b.g_2;
-import com.c.a.b.h;
-import com.c.a.b.j;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.youku.player.YoukuPlayerBaseConfiguration;
 
 import java.io.File;
@@ -24,10 +23,10 @@ public class RootApplication extends Application {
     }
 
     private static void initImageLoader(Context context) {
-        // The image loader is configured with 3, a LIFO queue order and the given c instance, and
+        // The image loader is configured with 3, a LIFO queue order and an Md5FileNameGenerator, and
         // is installed globally.
-        h config = new j(context).a(3).a().a(new com.c.a.a.a.b.c()).a(com.c.a.b.a.h.LIFO).b();
-        g_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).build();
+        ImageLoader.getInstance().init(config);
     }
 
     private void initPlayer() {
@@ -35,7 +34,7 @@ public class RootApplication extends Application {
     }
 
     private void createCacheDirectory() {
-        File cacheDir = new File(PathConfig.cacheDir);
+        File cacheDir = new File(StoragePaths.cacheDirectory);
         // mkdirs creates missing parents. Its result is not checked, so a failure passes silently.
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bt.base.BaseActivity;
 import com.bt.customview.dialog.DialogBuilder;
-import com.bt.customview.dialog.OnDialogClickListener;
+import com.bt.customview.dialog.DialogButtonListener;
 import com.renrelin.cate.activitys.CateFragment;
 import com.renrelin.home.activitys.HomeFragment;
 import com.renrelin.mine.activitys.MineFragment;
@@ -20,7 +20,7 @@ import com.youku.player.YoukuPlayerBaseConfiguration;
 /**
  * 主界面
  */
-public class RootFragmentActivity extends BaseActivity implements TabHost.OnTabChangeListener, OnDialogClickListener {
+public class RootFragmentActivity extends BaseActivity implements TabHost.OnTabChangeListener, DialogButtonListener {
     private CateFragment cateFragment;
     private HomeFragment homeFragment;
     private MineFragment mineFragment;
@@ -41,7 +41,7 @@ public class RootFragmentActivity extends BaseActivity implements TabHost.OnTabC
      * repeated clicks do nothing.
      */
     @Override
-    public void onConfirm() {
+    public void onPositiveClick() {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
@@ -53,7 +53,7 @@ public class RootFragmentActivity extends BaseActivity implements TabHost.OnTabC
      * Dismisses the dialog and clears the reference so that a later confirm does nothing.
      */
     @Override
-    public void onCancel() {
+    public void onNegativeClick() {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
@@ -87,10 +87,10 @@ public class RootFragmentActivity extends BaseActivity implements TabHost.OnTabC
         tabHost.setup();
         // The fragments come from the layout by id. Any of them may be null, which onTabChanged
         // checks.
-        homeFragment = (HomeFragment) f().a(R.id.home_fragment);
-        videoFragment = (VideoFragment) f().a(R.id.video_fragment);
-        cateFragment = (CateFragment) f().a(R.id.cate_fragment);
-        mineFragment = (MineFragment) f().a(R.id.mine_fragment);
+        homeFragment = (HomeFragment) getFragmentManager().findFragmentById(R.id.home_fragment);
+        videoFragment = (VideoFragment) getFragmentManager().findFragmentById(R.id.video_fragment);
+        cateFragment = (CateFragment) getFragmentManager().findFragmentById(R.id.cate_fragment);
+        mineFragment = (MineFragment) getFragmentManager().findFragmentById(R.id.mine_fragment);
         // The listener is set before the tabs are added, so adding and selecting the first tab may
         // already trigger a reload.
         tabHost.setOnTabChangedListener(this);

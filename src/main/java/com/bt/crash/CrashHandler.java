@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import com.bt.config.AppConfig;
+import com.bt.storage.StoragePaths;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -74,7 +74,7 @@ public class CrashHandler {
 			// returned.
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))  
 			{  
-				String sdcardPath = AppConfig.ROOT_PATH + "/logs/";
+				String sdcardPath = StoragePaths.appDirectory + "/logs/";
 				File target = new File(sdcardPath);
 				if(!target.exists()) target.mkdirs();
 				

@@ -1,63 +1,63 @@
 package com.bt.net;
 
-import a.a.a.a.k_2;
+import cz.msebera.android.httpclient.HttpEntity;
 
 import android.content.Context;
 
-import com.a.a.a.a_2;
-import com.a.a.a.ae;
-import com.a.a.a.ag;
-import com.a.a.a.g;
-import com.a.a.a.q;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 public class RequestManager {
 
-	private static a_2 requestClient;
-	private static ae currentTask;
+	private static AsyncHttpClient requestClient;
+	private static RequestHandle currentTask;
 	
 	static {
-		requestClient = new a_2();
+		requestClient = new AsyncHttpClient();
 		currentTask = null;
 	}
 
-	public static void startRequest(Context context, String url, k_2 params,
-			String tag, g responseHandler) {
+	public static void startRequest(Context context, String url, HttpEntity params,
+			String tag, ResponseHandlerInterface responseHandler) {
 		// Only one task is tracked; any unfinished one is cancelled before the next starts, so
 		// these methods never run two requests at once.
-		if (currentTask != null && currentTask.a() == false) {
-			currentTask.a(true);
+		if (currentTask != null && currentTask.isFinished() == false) {
+			currentTask.cancel(true);
 		}
 
-		currentTask = requestClient.a(context, url, params, tag,
+		currentTask = requestClient.post(context, url, params, tag,
 				responseHandler);
 	}
 	
-	public static void startTask(String url, ag request, g responseHandler){
-		if (currentTask != null && currentTask.a() == false) {
-			currentTask.a(true);
+	public static void startTask(String url, RequestParams request, ResponseHandlerInterface responseHandler){
+		if (currentTask != null && currentTask.isFinished() == false) {
+			currentTask.cancel(true);
 		}
 
-		currentTask = requestClient.b(url, request, responseHandler);
+		currentTask = requestClient.post(url, request, responseHandler);
 	}
 	
-	public static void startTaskWithCallback(String url, ag request, q callback){
-		if (currentTask != null && currentTask.a() == false) {
-			currentTask.a(true);
+	public static void startTaskWithCallback(String url, RequestParams request, JsonHttpResponseHandler callback){
+		if (currentTask != null && currentTask.isFinished() == false) {
+			currentTask.cancel(true);
 		}
 
-		currentTask = requestClient.a(url, request, callback);
+		currentTask = requestClient.get(url, request, callback);
 	}
 
 	/**
 	 * Same cancel-then-replace rule as the other start methods.
 	 */
 	public static void startPersistentRequest(Context context, String url,
-			k_2 params, String tag, g responseHandler) {
-		if (currentTask != null && currentTask.a() == false) {
-			currentTask.a(true);
+			HttpEntity params, String tag, ResponseHandlerInterface responseHandler) {
+		if (currentTask != null && currentTask.isFinished() == false) {
+			currentTask.cancel(true);
 		}
 
-		currentTask = requestClient.b(context, url, params, tag,
+		currentTask = requestClient.put(context, url, params, tag,
 				responseHandler);
 	}
 	

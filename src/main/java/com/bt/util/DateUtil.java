@@ -28,6 +28,13 @@ public class DateUtil {
 	}
 	
 	/**
+	 * Now as "yyyy-MM-dd HH:mm:ss", the format parseDate reads.
+	 */
+	public static String getCurrentTime(){
+		return ((SimpleDateFormat) DATE_TIME_FORMAT.get()).format(new Date());
+	}
+	
+	/**
 	 * Same calendar day: minutes (at least 1) or hours ago. Otherwise the day count compares
 	 * epoch-millisecond day numbers, not local dates, and it can come out 0 across a local
 	 * midnight, hence the second minute/hour branch.

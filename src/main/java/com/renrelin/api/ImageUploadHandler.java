@@ -1,16 +1,16 @@
 package com.renrelin.api;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.bt.net.ResultCallback;
-import com.bt.util.JsonUtils;
+import com.bt.util.CommonUtil;
 import com.renrelin.config.AppConstants;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class ImageUploadHandler extends q {
+final class ImageUploadHandler extends JsonHttpResponseHandler {
     final ResultCallback callback;
 
     ImageUploadHandler(ResultCallback callback) {
@@ -19,33 +19,33 @@ final class ImageUploadHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         callback.onResult(null, "\u8bf7\u6c42\u9519\u8bef");
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, Throwable throwable, JSONArray errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         callback.onResult(null, "\u8bf7\u6c42\u9519\u8bef");
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         callback.onResult(null, "\u8bf7\u6c42\u9519\u8bef");
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
-        String responseCode = JsonUtils.getString(response, "code");
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        String responseCode = CommonUtil.getString(response, "code");
         if (AppConstants.successCode.equals(responseCode)) {
-            JSONObject data = JsonUtils.getJSONObject(response, "data");
-            String imageUrl = JsonUtils.getString(data, "imageUrl");
+            JSONObject data = CommonUtil.getObject(response, "data");
+            String imageUrl = CommonUtil.getString(data, "imageUrl");
             callback.onResult(imageUrl, null);
         } else {
-            String msg = JsonUtils.getString(response, "message");
+            String msg = CommonUtil.getString(response, "message");
             callback.onResult(null, msg);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bt.base.BaseActivity;
-import com.bt.customview.toast.ToastView;
+import com.bt.customview.toast.Toast;
 import com.bt.util.JsonUtil;
 import com.bt.util.StringUtil;
 import com.renrelin.R;
@@ -27,14 +27,14 @@ import org.json.JSONObject;
  */
 public class FindPwdActivity extends BaseActivity implements View.OnClickListener {
 
-    FindPwdCountdownHandler handler;
-    Timer timer;
-    Button sendCodeBtn;
+    FindPwdCountdownHandler helper;
+    Timer countdownTimer;
+    Button sendCodeButton;
     /**
      * Countdown seconds left; starts at 60 and is read and changed by the countdown task and
      * handler.
      */
-    int time = 60;
+    int countdownSeconds = 60;
 
     private LinearLayout navBackLayout;
     private EditText mobliePhone;
@@ -50,10 +50,10 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "phoneNum", phone);
         JsonUtil.putSafely(jObj, "codeType", "FIND_PWD_MSG");
-        a.a.a.a.g.h obj = null;
+        cz.msebera.android.httpclient.entity.StringEntity obj = null;
         try {
             // If encoding fails, obj stays null and the call below still goes out without a body.
-            obj = new a.a.a.a.g.h(jObj.toString());
+            obj = new cz.msebera.android.httpclient.entity.StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }
@@ -69,9 +69,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "mobilePhone", phone);
         JsonUtil.putSafely(jObj, "phoneCheckNum", code);
-        a.a.a.a.g.h obj = null;
+        cz.msebera.android.httpclient.entity.StringEntity obj = null;
         try {
-            obj = new a.a.a.a.g.h(jObj.toString());
+            obj = new cz.msebera.android.httpclient.entity.StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }
@@ -95,8 +95,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
      * button being disabled while a countdown runs. First tick after 1 ms, then once per second.
      */
     private void startCountdown(){
-        timer = new Timer();
-        timer.schedule(new FindPwdCountdownTask(this), 1, 1*1000);
+        countdownTimer = new Timer();
+        countdownTimer.schedule(new FindPwdCountdownTask(this), 1, 1*1000);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
             case R.id.send_checkcode_btn:
                 // The countdown starts before the request, so the button is locked even if sending
                 // fails.
-                if (sendCodeBtn.isEnabled()) {
+                if (sendCodeButton.isEnabled()) {
                     // 启动一个线程，60秒倒计时
                     startCountdown();
                     // 重置密码，发送验证码
@@ -125,12 +125,12 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 // 检测手机号码
                 String phone = mobliePhone.getText().toString();
                 if (StringUtil.isEmpty(phone)) {
-                    ToastView.makeText(this, "请输入手机号").show();
+                    Toast.makeText(this, "请输入手机号").show();
                 } else {
                     // 检测输入的验证码
                     String code = checkcode.getText().toString();
                     if (StringUtil.isEmpty(code)) {
-                        ToastView.makeText(this, "请输入验证码").show();
+                        Toast.makeText(this, "请输入验证码").show();
                     } else {
                         // 验证验证码
                         resetPassword(phone, code);
@@ -162,11 +162,11 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         nextBtn = (Button) findViewById(R.id.find_pwd_next_btn);
         nextBtn.setOnClickListener(this);
 
-        sendCodeBtn = (Button)findViewById(R.id.send_checkcode_btn);
-        sendCodeBtn.setOnClickListener(this);
-        sendCodeBtn.setEnabled(false);
+        sendCodeButton = (Button)findViewById(R.id.send_checkcode_btn);
+        sendCodeButton.setOnClickListener(this);
+        sendCodeButton.setEnabled(false);
 
-        initActivityManager();
+        initLoadingView();
 
         mobliePhone = (EditText)findViewById(R.id.user_mobile_phone);
         mobliePhone.addTextChangedListener(new FindPwdTextWatcher(this));
@@ -174,7 +174,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         checkcode.addTextChangedListener(new FindPwdCodeWatcher(this));
         // 注册关闭当前活动广播
         registerCloseReceiver();
-        handler = new FindPwdCountdownHandler(this);
+        helper = new FindPwdCountdownHandler(this);
     }
 
     @Override

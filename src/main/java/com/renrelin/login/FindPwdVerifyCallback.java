@@ -3,7 +3,7 @@ package com.renrelin.login;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bt.customview.toast.CustomToast;
+import com.bt.customview.toast.Toast;
 import com.bt.net.ResultCallback;
 import com.renrelin.R;
 
@@ -31,7 +31,7 @@ class FindPwdVerifyCallback extends ResultCallback {
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		}else{
-			CustomToast.makeText(activity, errorCode).show();
+			Toast.makeText(activity, errorCode).show();
 		}
 	}
 }

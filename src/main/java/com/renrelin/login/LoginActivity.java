@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.bt.base.BaseActivity;
-import com.bt.customview.toast.ToastView;
-import com.bt.encrypt.EncryptUtil;
+import com.bt.customview.toast.Toast;
+import com.bt.encrypt.Md5Util;
 import com.bt.util.JsonUtil;
 import com.bt.util.StringUtil;
 import com.sevenheaven.iosswitch.ShSwitchView;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Password login screen, reached by closing, by the back key, or by the "COLSE_LOGIN_VIEW_TAG"
  * broadcast; also opens registration, password recovery and SMS login.
  */
-public class LoginActivity extends BaseActivity implements View.OnClickListener, com.sevenheaven.iosswitch.h {
+public class LoginActivity extends BaseActivity implements View.OnClickListener, com.sevenheaven.iosswitch.SwitchStateListener {
 
     private Button closeButton;                // 关闭当前活动按钮
     private Button registerButton;             // 注册按钮
@@ -48,9 +48,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "mobilePhone", phone);
         JsonUtil.putSafely(jObj, "password", password);
-        a.a.a.a.g.h obj = null;
+        cz.msebera.android.httpclient.entity.StringEntity obj = null;
         try {
-            obj = new a.a.a.a.g.h(jObj.toString());
+            obj = new cz.msebera.android.httpclient.entity.StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * Switch callback: true shows the password as plain text, false masks it again.
      */
     @Override
-    public void a_(boolean b) {
+    public void onStateChanged(boolean b) {
         if (b) {
             passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
@@ -108,14 +108,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.login_btn:
                 String phone = phoneInput.getText().toString();
                 if (StringUtil.isEmpty(phone)) {
-                    ToastView.makeText(LoginActivity.this, "请输入手机号").show();
+                    Toast.makeText(LoginActivity.this, "请输入手机号").show();
                 } else {
                     String password = passwordInput.getText().toString();
                     if (StringUtil.isEmpty(password)) {
-                        ToastView.makeText(LoginActivity.this, "请输入密码").show();
+                        Toast.makeText(LoginActivity.this, "请输入密码").show();
                     } else {
                         // 加密密码
-                        String encodedPwd = EncryptUtil.encrypt(password);
+                        String encodedPwd = Md5Util.md5(password);
                         // 使用用户名和密码登录
                         login(phone, encodedPwd);
                     }
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // 获取输入框对象
         phoneInput = (EditText) findViewById(R.id.login_user_name);
         passwordInput = (EditText) findViewById(R.id.login_user_passwd);
-        initActivityManager();
+        initLoadingView();
         // 注册关闭登录视图广播
         registerCloseReceiver();
     }

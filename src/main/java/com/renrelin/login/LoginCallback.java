@@ -2,7 +2,7 @@ package com.renrelin.login;
 
 import android.content.Intent;
 
-import com.bt.customview.toast.CustomToast;
+import com.bt.customview.toast.Toast;
 import com.bt.net.ResultCallback;
 import com.renrelin.R;
 
@@ -18,14 +18,14 @@ class LoginCallback extends ResultCallback {
 		super.onResult(office, errorCode);
 		activity.hideLoading();
 		if(null == errorCode){
-			CustomToast.makeText(activity, "登录成功").show();
+			Toast.makeText(activity, "登录成功").show();
 			Intent intent = new Intent();
 			intent.setAction("LOGIN_REFRESH_NOTICE");
 			activity.sendBroadcast(intent);
 			activity.finish();
 			activity.overridePendingTransition(R.anim.dismiss_in, R.anim.dismiss_out);
 		}else{
-			CustomToast.makeText(activity, errorCode).show();
+			Toast.makeText(activity, errorCode).show();
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bt.base.BaseActivity;
-import com.bt.customview.toast.ToastView;
+import com.bt.customview.toast.Toast;
 import com.bt.util.JsonUtil;
 import com.bt.util.StringUtil;
 import com.renrelin.R;
@@ -26,13 +26,13 @@ import org.json.JSONObject;
  */
 public class MessageLoginActivity extends BaseActivity implements View.OnClickListener {
 
-    MessageLoginCountdownHandler handler;
-    Timer timer;
-    Button sendCodeBtn;
+    MessageLoginCountdownHandler helper;
+    Timer countdownTimer;
+    Button sendCodeButton;
     /**
      * Countdown seconds left, shared with the countdown task and handler; starts at 60.
      */
-    int time = 60;
+    int countdownSeconds = 60;
 
     private LinearLayout navBackLayout;
     private EditText mobliePhone;
@@ -47,10 +47,10 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "phoneNum", phone);
         JsonUtil.putSafely(jObj, "codeType", "LOGIN_MSG");
-        a.a.a.a.g.h obj = null;
+        cz.msebera.android.httpclient.entity.StringEntity obj = null;
         try {
             // On encoding failure obj stays null and the request goes out without a body.
-            obj = new a.a.a.a.g.h(jObj.toString());
+            obj = new cz.msebera.android.httpclient.entity.StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }
@@ -62,9 +62,9 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "mobilePhone", phone);
         JsonUtil.putSafely(jObj, "phoneCheckNum", code);
-        a.a.a.a.g.h obj = null;
+        cz.msebera.android.httpclient.entity.StringEntity obj = null;
         try {
-            obj = new a.a.a.a.g.h(jObj.toString());
+            obj = new cz.msebera.android.httpclient.entity.StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }
@@ -77,8 +77,8 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
      * overlapping countdowns.
      */
     private void startCountdown(){
-        timer = new Timer();
-        timer.schedule(new MessageLoginCountdownTask(this), 1, 1*1000);
+        countdownTimer = new Timer();
+        countdownTimer.schedule(new MessageLoginCountdownTask(this), 1, 1*1000);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
             case R.id.send_checkcode_btn:
                 // The countdown starts before the request, locking the button even when sending
                 // fails.
-                if (sendCodeBtn.isEnabled()) {
+                if (sendCodeButton.isEnabled()) {
                     // 启动一个线程，60秒倒计时
                     startCountdown();
                     // 发送登录验证码
@@ -107,12 +107,12 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
                 // 检测手机号码
                 String phone = mobliePhone.getText().toString();
                 if (StringUtil.isEmpty(phone)) {
-                    ToastView.makeText(MessageLoginActivity.this, "请输入手机号").show();
+                    Toast.makeText(MessageLoginActivity.this, "请输入手机号").show();
                 } else {
                     // 检测输入的验证码
                     String code = checkcode.getText().toString();
                     if (StringUtil.isEmpty(code)) {
-                        ToastView.makeText(MessageLoginActivity.this, "请输入验证码").show();
+                        Toast.makeText(MessageLoginActivity.this, "请输入验证码").show();
                     } else {
                         login(phone, code);
                     }
@@ -143,11 +143,11 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
         loginBtn = (Button) findViewById(R.id.login_btn);
         loginBtn.setOnClickListener(this);
 
-        sendCodeBtn = (Button)findViewById(R.id.send_checkcode_btn);
-        sendCodeBtn.setOnClickListener(this);
-        sendCodeBtn.setEnabled(false);
+        sendCodeButton = (Button)findViewById(R.id.send_checkcode_btn);
+        sendCodeButton.setOnClickListener(this);
+        sendCodeButton.setEnabled(false);
 
-        initActivityManager();
+        initLoadingView();
 
         mobliePhone = (EditText)findViewById(R.id.user_mobile_phone);
         mobliePhone.addTextChangedListener(new MessageLoginTextWatcher(this));
@@ -157,7 +157,7 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
 
         // Unlike the other screens, no close broadcast receiver is registered here, so onDestroy
         // has nothing to unregister.
-        handler = new MessageLoginCountdownHandler(this);
+        helper = new MessageLoginCountdownHandler(this);
     }
 
 }

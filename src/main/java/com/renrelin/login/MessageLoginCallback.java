@@ -2,7 +2,7 @@ package com.renrelin.login;
 
 import android.content.Intent;
 
-import com.bt.customview.toast.CustomToast;
+import com.bt.customview.toast.Toast;
 import com.bt.net.ResultCallback;
 import com.renrelin.R;
 
@@ -18,7 +18,7 @@ class MessageLoginCallback extends ResultCallback {
 		super.onResult(office, errorCode);
 		activity.hideLoading();
 		if(null == errorCode){
-			CustomToast.makeText(activity, "登录成功").show();
+			Toast.makeText(activity, "登录成功").show();
 			activity.finish();
 			activity.overridePendingTransition(R.anim.pop_left_in, R.anim.pop_left_out);
 			
@@ -33,7 +33,7 @@ class MessageLoginCallback extends ResultCallback {
 			activity.sendBroadcast(intent2);
 			
 		}else{
-			CustomToast.makeText(activity, errorCode).show();
+			Toast.makeText(activity, errorCode).show();
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.renrelin.login;
 
-import com.bt.customview.toast.CustomToast;
+import com.bt.customview.toast.Toast;
 import com.bt.net.ResultCallback;
 import com.renrelin.R;
 
@@ -16,9 +16,9 @@ class MessageLoginSendCodeCallback extends ResultCallback {
 		super.onResult(office, errorCode);
 		activity.hideLoading();
 		if(null == errorCode){
-			CustomToast.makeText(activity, "发送成功").show();
+			Toast.makeText(activity, "发送成功").show();
 		}else{
-			CustomToast.makeText(activity, errorCode).show();
+			Toast.makeText(activity, errorCode).show();
 			activity.sendCodeButton.setText("发送验证码");
 			activity.countdownTimer.cancel();
 			activity.countdownTimer = null;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bt.base.BaseActivity;
-import com.bt.customview.toast.ToastView;
+import com.bt.customview.toast.Toast;
 import com.bt.util.JsonUtil;
 import com.bt.util.StringUtil;
 import com.sevenheaven.iosswitch.ShSwitchView;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Registration screen: phone, SMS code of type "REGISTER_MSG", and password, plus a link to the
  * bundled privacy page.
  */
-public class RegisterActivity extends BaseActivity implements View.OnClickListener, com.sevenheaven.iosswitch.h {
+public class RegisterActivity extends BaseActivity implements View.OnClickListener, com.sevenheaven.iosswitch.SwitchStateListener {
 
     private EditText phoneInput;                  // 手机号码输入框
     private EditText codeInput;                   // 验证码输入框
@@ -37,14 +37,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private LinearLayout navBackLayout;           // 导航条，点击返回
     private LinearLayout registerDetailLayout;    // 注册详情，点击查看
 
-    Button sendCodeBtn;
+    Button sendCodeButton;
 
-    Timer timer;
-    RegisterCountdownHandler handler;
+    Timer countdownTimer;
+    RegisterCountdownHandler helper;
     /**
      * Countdown seconds left, shared with the countdown task and handler; starts at 60.
      */
-    int time = 60;
+    int countdownSeconds = 60;
 
     /** 状态切换控件 */
     private ShSwitchView switchView;
@@ -57,10 +57,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "phoneNum", phoneNumber);
         JsonUtil.putSafely(jObj, "codeType", "REGISTER_MSG");
-        a.a.a.a.g.h obj = null;
+        cz.msebera.android.httpclient.entity.StringEntity obj = null;
         try {
             // A failed encoding leaves obj null, and the request is still sent without a body.
-            obj = new a.a.a.a.g.h(jObj.toString());
+            obj = new cz.msebera.android.httpclient.entity.StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }
@@ -77,9 +77,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         JsonUtil.putSafely(jObj, "mobilePhone", phone);
         JsonUtil.putSafely(jObj, "phoneCheckNum", code);
         JsonUtil.putSafely(jObj, "password", password);
-        a.a.a.a.g.h obj = null;
+        cz.msebera.android.httpclient.entity.StringEntity obj = null;
         try {
-            obj = new a.a.a.a.g.h(jObj.toString());
+            obj = new cz.msebera.android.httpclient.entity.StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }
@@ -92,15 +92,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * during a countdown is what prevents overlaps.
      */
     private void startCountdown(){
-        timer = new Timer();
-        timer.schedule(new RegisterCountdownTask(this), 1, 1*1000);
+        countdownTimer = new Timer();
+        countdownTimer.schedule(new RegisterCountdownTask(this), 1, 1*1000);
     }
 
     /**
      * Switch callback: true shows the password as plain text, false masks it again.
      */
     @Override
-    public void a_(boolean b) {
+    public void onStateChanged(boolean b) {
         if (b) {
             passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.send_checkcode_btn:
                 // Starts the countdown before sending, so the button stays locked even if the
                 // request fails.
-                if (sendCodeBtn.isEnabled()) {
+                if (sendCodeButton.isEnabled()) {
                     // 启动一个线程，60秒倒计时
                     startCountdown();
                     // 使用输入框中的手机号码发送验证码
@@ -136,15 +136,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // Fields are checked in order phone, code, password, and only the first empty one
                 // is reported.
                 if (StringUtil.isEmpty(phone)) {
-                    ToastView.makeText(RegisterActivity.this, "请输入手机号").show();
+                    Toast.makeText(RegisterActivity.this, "请输入手机号").show();
                 } else {
                     String code = codeInput.getText().toString();
                     if (StringUtil.isEmpty(code)) {
-                        ToastView.makeText(RegisterActivity.this, "请输入验证码").show();
+                        Toast.makeText(RegisterActivity.this, "请输入验证码").show();
                     } else {
                         String password = passwordInput.getText().toString();
                         if (StringUtil.isEmpty(password)) {
-                            ToastView.makeText(RegisterActivity.this, "请输入密码").show();
+                            Toast.makeText(RegisterActivity.this, "请输入密码").show();
                         } else {
                             // API注册
                             register(phone, code, password);
@@ -206,15 +206,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         codeInput = (EditText) findViewById(R.id.register_check_code);
         passwordInput = (EditText) findViewById(R.id.register_user_passwd);
 
-        sendCodeBtn = (Button) findViewById(R.id.send_checkcode_btn);
-        sendCodeBtn.setOnClickListener(this);
+        sendCodeButton = (Button) findViewById(R.id.send_checkcode_btn);
+        sendCodeButton.setOnClickListener(this);
         // Stays disabled until the phone watcher enables it.
-        sendCodeBtn.setEnabled(false);
+        sendCodeButton.setEnabled(false);
 
         registerButton = (Button) findViewById(R.id.register_btn);
         registerButton.setOnClickListener(this);
 
-        initActivityManager();
-        handler = new RegisterCountdownHandler(this);
+        initLoadingView();
+        helper = new RegisterCountdownHandler(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.renrelin.login;
 
-import com.bt.customview.toast.CustomToast;
+import com.bt.customview.toast.Toast;
 import com.bt.net.ResultCallback;
 
 class RegisterSendCodeCallback extends ResultCallback {
@@ -15,9 +15,9 @@ class RegisterSendCodeCallback extends ResultCallback {
 		super.onResult(office, errorCode);
 		activity.hideLoading();
 		if(null == errorCode){
-			CustomToast.makeText(activity, "发送成功").show();
+			Toast.makeText(activity, "发送成功").show();
 		}else{
-			CustomToast.makeText(activity, errorCode).show();
+			Toast.makeText(activity, errorCode).show();
 		}
 	}
 }

@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bt.activity.BaseActivity;
-import com.bt.customview.toast.CustomToast;
+import com.bt.base.BaseActivity;
+import com.bt.customview.toast.Toast;
 import com.bt.encrypt.Md5Util;
 import com.bt.util.JsonUtil;
 import com.bt.util.StringUtil;
@@ -48,12 +48,12 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_reset_pwd);
 		
 		String navBackTitle = getIntent().getStringExtra("NAV_BACK_TITLE");
-		tv_navBackTitle = (TextView) findViewById(R.id.nav_back_title);
-		tv_navBackTitle.setText(navBackTitle);
+		navBackTitleView = (TextView) findViewById(R.id.nav_back_title);
+		navBackTitleView.setText(navBackTitle);
 		
 		String navCenterTitle = getIntent().getStringExtra("NAV_CENTER_TITLE");
-		tv_navCenterTitle = (TextView) findViewById(R.id.nav_center_title);
-		tv_navCenterTitle.setText(navCenterTitle);
+		navCenterTitleView = (TextView) findViewById(R.id.nav_center_title);
+		navCenterTitleView.setText(navCenterTitle);
 		
 		backLinearLayout = (LinearLayout) findViewById(R.id.nav_back_linear_layout);
         backLinearLayout.setOnClickListener(this);
@@ -72,7 +72,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 		switchViewTwo = (ShSwitchView) findViewById(R.id.switch_view_two);
 		switchViewTwo.setOnSwitchStateChangeListener(new ResetPwdSecondToggleListener(this));
 		
-		onViewsReady();
+		initLoadingView();
 	}
 
 	@Override
@@ -85,15 +85,15 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 		case R.id.reset_pwd_btn:
 			String passwordOne = passwordOneInput.getText().toString();
 			if(StringUtil.isEmpty(passwordOne)){
-				CustomToast.makeText(this, "请输入密码").show();
+				Toast.makeText(this, "请输入密码").show();
 				return;
 			}
 			if(StringUtil.isEmpty(passwordTwoInput.getText().toString())){
-				CustomToast.makeText(this, "请再次输入密码").show();
+				Toast.makeText(this, "请再次输入密码").show();
 				return;
 			}
 			if(!passwordOne.equals(passwordTwoInput.getText().toString())){
-				CustomToast.makeText(this, "两次输入的密码不一致").show();
+				Toast.makeText(this, "两次输入的密码不一致").show();
 				return;
 			}
 			//用户忘记密码-重置密码 接口 

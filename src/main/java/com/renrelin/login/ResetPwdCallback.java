@@ -2,7 +2,7 @@ package com.renrelin.login;
 
 import android.content.Intent;
 
-import com.bt.customview.toast.CustomToast;
+import com.bt.customview.toast.Toast;
 import com.bt.net.ResultCallback;
 import com.renrelin.R;
 
@@ -25,7 +25,7 @@ class ResetPwdCallback extends ResultCallback {
 			intent2.setAction("COLSE_FIND_PWD_VIEW_TAG");
 			activity.sendBroadcast(intent2);
 		}else{
-			CustomToast.makeText(activity, errorCode).show();
+			Toast.makeText(activity, errorCode).show();
 		}
 	}
 }

@@ -3,9 +3,9 @@ package com.renrelin.login;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 
-import com.sevenheaven.iosswitch.h;
+import com.sevenheaven.iosswitch.SwitchStateListener;
 
-class ResetPwdFirstToggleListener implements h {
+class ResetPwdFirstToggleListener implements SwitchStateListener {
     ResetPwdFirstToggleListener(ResetPwdActivity resetPwdActivity) {
 		this.activity = resetPwdActivity;
 	}
@@ -13,7 +13,7 @@ class ResetPwdFirstToggleListener implements h {
 	final ResetPwdActivity activity;
 
 	@Override
-	public void a_(boolean arg0) {
+	public void onStateChanged(boolean arg0) {
 		if (arg0) {
 			activity.passwordOneInput
 					.setTransformationMethod(HideReturnsTransformationMethod

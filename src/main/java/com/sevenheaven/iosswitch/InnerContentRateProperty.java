@@ -1,11 +1,11 @@
 package com.sevenheaven.iosswitch;
 
-import com.b.b.c;
+import com.nineoldandroids.util.Property;
 
 /**
  * 内部元素收缩比例属性对象，主要用于按压动画
  */
-class InnerContentRateProperty extends c {
+class InnerContentRateProperty extends Property {
     /**
      * Held from construction but never read here; get and set act on the target passed in.
      */
@@ -24,7 +24,7 @@ class InnerContentRateProperty extends c {
      * Untyped read hook; the target must be a ShSwitchView or the cast throws.
      */
     @Override
-    public Object a(Object target) {
+    public Object get(Object target) {
         return getInnerContentRate((ShSwitchView) target);
     }
 
@@ -36,7 +36,7 @@ class InnerContentRateProperty extends c {
      * Untyped write hook; the value must be a non-null Float, since it is unboxed.
      */
     @Override
-    public void a(Object target, Object value) {
+    public void set(Object target, Object value) {
         setInnerContentRate((ShSwitchView) target, (Float) value);
     }
 }

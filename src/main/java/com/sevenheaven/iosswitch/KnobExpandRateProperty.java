@@ -1,11 +1,11 @@
 package com.sevenheaven.iosswitch;
 
-import com.b.b.c;
+import com.nineoldandroids.util.Property;
 
 /**
  * 中心点扩展比例属性对象，主要用于按压动画
  */
-class KnobExpandRateProperty extends c {
+class KnobExpandRateProperty extends Property {
     /**
      * Held from construction but unused; reads and writes go to the target argument.
      */
@@ -24,7 +24,7 @@ class KnobExpandRateProperty extends c {
      * Reads the knob expand rate; the target must be a ShSwitchView.
      */
     @Override
-    public Object a(Object target) {
+    public Object get(Object target) {
         return getKnobExpandRate((ShSwitchView) target);
     }
 
@@ -36,7 +36,7 @@ class KnobExpandRateProperty extends c {
      * The value must be a non-null Float; a null value fails when unboxed.
      */
     @Override
-    public void a(Object target, Object value) {
+    public void set(Object target, Object value) {
         setKnobExpandRate((ShSwitchView) target, (Float) value);
     }
 }

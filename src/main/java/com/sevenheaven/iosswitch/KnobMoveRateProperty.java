@@ -1,11 +1,11 @@
 package com.sevenheaven.iosswitch;
 
-import com.b.b.c;
+import com.nineoldandroids.util.Property;
 
 /**
  * 中心点移动比例属性对象
  */
-class KnobMoveRateProperty extends c {
+class KnobMoveRateProperty extends Property {
     /**
      * Kept from construction but unused; every call works on the given target.
      */
@@ -24,7 +24,7 @@ class KnobMoveRateProperty extends c {
      * Returns the boxed knob move rate of the target ShSwitchView.
      */
     @Override
-    public Object a(Object target) {
+    public Object get(Object target) {
         return getKnobMoveRate((ShSwitchView) target);
     }
 
@@ -36,7 +36,7 @@ class KnobMoveRateProperty extends c {
      * Casts and unboxes, so a null or non-Float value throws.
      */
     @Override
-    public void a(Object target, Object value) {
+    public void set(Object target, Object value) {
         setKnobMoveRate((ShSwitchView) target, (Float) value);
     }
 }

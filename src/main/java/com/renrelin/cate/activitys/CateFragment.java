@@ -10,19 +10,19 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.RequestParams;
 import com.bt.base.BaseFragment;
 import com.bt.util.ListUtil;
 import com.bt.util.StringUtil;
-import com.bt.util.TimeUtil;
+import com.bt.util.DateUtil;
 import com.openlibs.refresh.XListView;
-import com.openlibs.refresh.e;
+import com.openlibs.refresh.XListViewListener;
 import com.renrelin.R;
 import com.renrelin.api.PlatformApi;
 import com.renrelin.cate.adapter.CateAdapter;
 import com.renrelin.cate.category.Category;
 
-public class CateFragment  extends BaseFragment  implements AdapterView.OnItemClickListener, e {
+public class CateFragment  extends BaseFragment  implements AdapterView.OnItemClickListener, XListViewListener {
 	
 	CateAdapter adapter;
 	XListView listView;
@@ -32,12 +32,12 @@ public class CateFragment  extends BaseFragment  implements AdapterView.OnItemCl
 	 * null or empty sends none.
 	 */
 	private void loadData(String createTime){
-		ag params = new ag();
+		RequestParams params = new RequestParams();
 		if(StringUtil.isNotEmpty(createTime)){
-			params.a("createTime", createTime);
+			params.put("createTime", createTime);
 		}
-		params.a("offset", 0);
-		params.a("limit", 20);
+		params.put("offset", 0);
+		params.put("limit", 20);
 
 		// The callback's cateId field receives createTime here; an empty value there means the
 		// list is replaced, not appended.
@@ -48,20 +48,20 @@ public class CateFragment  extends BaseFragment  implements AdapterView.OnItemCl
 	 * Ends the list's refresh state and stamps the current time as the last refresh.
 	 */
 	final void finishRefresh() {
-		listView.a();
-		listView.setRefreshTime(TimeUtil.currentTime());
-		listView.b();
+		listView.stopRefresh();
+		listView.setRefreshTime(DateUtil.getCurrentTime());
+		listView.stopLoadMore();
 	}
 	
 	@Override
-	public void a() {
+	public void onRefresh() {
 		finishRefresh();
 		final String createTime = null;
 		loadData(createTime);
 	}
 	
 	@Override
-	public void b() {
+	public void onLoadMore() {
 	}
 	
 	public void showLoading() {
@@ -119,7 +119,7 @@ public class CateFragment  extends BaseFragment  implements AdapterView.OnItemCl
 		listView.setXListViewListener(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
-		listView.setRefreshTime(TimeUtil.currentTime());
+		listView.setRefreshTime(DateUtil.getCurrentTime());
 
 		showContent();
 		return view;

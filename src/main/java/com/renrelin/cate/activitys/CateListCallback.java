@@ -1,6 +1,6 @@
 package com.renrelin.cate.activitys;
 
-import com.bt.customview.toast.CustomToast;
+import com.bt.customview.toast.Toast;
 import com.bt.net.ResultCallback;
 import com.bt.util.ListUtil;
 import com.bt.util.StringUtil;
@@ -34,17 +34,17 @@ class CateListCallback extends ResultCallback {
 			if (ListUtil.isEmpty(fragment.dataList)) {
 				fragment.showEmpty();
 			}
-			CustomToast.makeText(fragment.getActivity(), "获取数据失败").show();
+			Toast.makeText(fragment.getActivity(), "获取数据失败").show();
 		}else{
 				final ArrayList<Category> result = (ArrayList<Category>) object;
 				if (ListUtil.isEmpty(result)) {
 					if (ListUtil.isEmpty(fragment.dataList)) {
 						fragment.showEmpty();
-						CustomToast.makeText(fragment.getActivity(), "获取数据失败").show();
+						Toast.makeText(fragment.getActivity(), "获取数据失败").show();
 					} else {
 						// An empty page while rows exist means no more data, so only the list is
 						// told.
-						fragment.listView.c();
+						fragment.listView.showNoMoreData();
 					}
 				} else {
 					// A request without createTime is a full reload, so old rows are dropped

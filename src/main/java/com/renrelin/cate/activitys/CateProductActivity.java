@@ -7,15 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.RequestParams;
 import com.bt.base.BaseActivity;
 import com.bt.util.ListUtil;
 import com.bt.util.StringUtil;
-import com.bt.util.TimeUtil;
+import com.bt.util.DateUtil;
 import com.openlibs.pinterest.PinterestListView;
-import com.openlibs.pinterest.aa;
-import com.openlibs.pinterest.p;
-import com.openlibs.pinterest.s;
+import com.openlibs.pinterest.PinterestListViewListener;
+import com.openlibs.pinterest.PinterestAdapterView;
+import com.openlibs.pinterest.OnPinterestItemClickListener;
 import com.renrelin.R;
 import com.renrelin.api.PlatformApi;
 import com.renrelin.home.adapter.HomeListAdapter;
@@ -23,7 +23,7 @@ import com.renrelin.home.products.Product;
 import com.renrelin.video.activitys.TextViewActivity;
 import com.renrelin.video.activitys.VideoDetailActivity;
 
-public class CateProductActivity extends BaseActivity implements View.OnClickListener, aa, s {
+public class CateProductActivity extends BaseActivity implements View.OnClickListener, PinterestListViewListener, OnPinterestItemClickListener {
 
 	private LinearLayout navBackLayout;
 
@@ -37,13 +37,13 @@ public class CateProductActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cate_product);
 		String navBackTitleString = getIntent().getStringExtra("NAV_BACK_TITLE");
-		navBackTitle = (TextView) findViewById(R.id.nav_back_title);
-		navBackTitle.setText(navBackTitleString);
+		navBackTitleView = (TextView) findViewById(R.id.nav_back_title);
+		navBackTitleView.setText(navBackTitleString);
 
 
 		String navCenterTitleString = getIntent().getStringExtra("NAV_CENTER_TITLE");
-		navCenterTitle = (TextView) findViewById(R.id.nav_center_title);
-		navCenterTitle.setText(navCenterTitleString);
+		navCenterTitleView = (TextView) findViewById(R.id.nav_center_title);
+		navCenterTitleView.setText(navCenterTitleString);
 
 		navBackLayout = (LinearLayout) findViewById(R.id.nav_back_linear_layout);
 		navBackLayout.setOnClickListener(this);
@@ -68,7 +68,7 @@ public class CateProductActivity extends BaseActivity implements View.OnClickLis
 		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(this);
 		listView.setOnItemClickListener(this);
-		listView.setRefreshTime(TimeUtil.currentTime());
+		listView.setRefreshTime(DateUtil.getCurrentTime());
 
 		adapter = new HomeListAdapter(products);
 		listView.setAdapter(adapter);
@@ -76,37 +76,37 @@ public class CateProductActivity extends BaseActivity implements View.OnClickLis
 		reload();
 	}
 	final void finishRefresh() {
-		listView.l();
-		listView.setRefreshTime(TimeUtil.currentTime());
-		listView.m();
+		listView.stopRefresh();
+		listView.setRefreshTime(DateUtil.getCurrentTime());
+		listView.stopLoadMore();
 	}
 
 	private void loadData(String createTime) {
-		ag params = new ag();
+		RequestParams params = new RequestParams();
 		if (StringUtil.isNotEmpty(createTime)) {
-			params.a("createTime", createTime);
+			params.put("createTime", createTime);
 		}
 
 		// Each request asks for at most 20 products starting at offset 0; paging relies on
 		// createTime, not offset.
-		params.a("offset", 0);
-		params.a("limit", 20);
-		params.a("cateId",cateId);
+		params.put("offset", 0);
+		params.put("limit", 20);
+		params.put("cateId",cateId);
 
 		// createTime doubles as the callback's cateId, which decides between replacing and
 		// appending results.
-		PlatformApi.addComment(params, new ProductListCallback(this, createTime));
+		PlatformApi.searchProducts(params, new ProductListCallback(this, createTime));
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		finishRefresh();
 		final String createTime = null;
 		loadData(createTime);
 	}
 
 	@Override
-	public void a(p parent, View view, int position, long id) {
+	public void onItemClick(PinterestAdapterView parent, View view, int position, long id) {
 		// Position 0 is the header; it is clamped to 0 so a tap there opens the first product
 		// instead of reading index -1.
 		Product item = (Product) products.get(position - 1 < 0 ? 0 : position - 1);
@@ -136,7 +136,7 @@ public class CateProductActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		// Loads the page after the last shown product by sending its createTime; assumes products
 		// is non-empty.
 		final String createTime = ((Product) products.get(products.size() - 1)).getCreateTime();

@@ -1,6 +1,6 @@
 package com.renrelin.cate.activitys;
 
-import com.bt.customview.toast.CustomToast;
+import com.bt.customview.toast.Toast;
 import com.bt.net.ResultCallback;
 import com.bt.util.ListUtil;
 import com.bt.util.StringUtil;
@@ -33,16 +33,16 @@ class ProductListCallback extends ResultCallback {
 			if (ListUtil.isEmpty(activity.products)) {
 				activity.showEmpty();
 			}
-			CustomToast.makeText(activity, "获取数据失败").show();
+			Toast.makeText(activity, "获取数据失败").show();
 		}else{
 			final ArrayList<Product> result = (ArrayList<Product>) object;
 			if (ListUtil.isEmpty(result)) {
 				if (ListUtil.isEmpty(activity.products)) {
 					activity.showEmpty();
-					CustomToast.makeText(activity, "获取数据失败").show();
+					Toast.makeText(activity, "获取数据失败").show();
 				} else {
 					// An empty result with products already shown marks the end of paging.
-					activity.listView.n();
+					activity.listView.showNoMoreData();
 				}
 			} else {
 				// A first-page result replaces the list; a createTime page is appended after the

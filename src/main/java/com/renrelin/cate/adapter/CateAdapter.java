@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bt.base.BaseListAdapter;
-import com.bt.base.ImageLoadingListener;
-import com.c.a.b.c.c;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renrelin.R;
 import com.renrelin.cate.category.Category;
 
@@ -26,18 +26,18 @@ public class CateAdapter  extends BaseListAdapter {
 	public CateAdapter(Context context, ArrayList categoryList) {
 		items = categoryList;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = g_2.a();
-		loadingListener = new ImageLoadingListener(this);
+		imageLoader = ImageLoader.getInstance();
+		loadingListener = new SimpleImageLoadingListener();
 		// The same drawable is passed to three setters and c(10) is built with 10; these are kept
 		// as they stand since the setters' roles are not named here.
-		displayOptions = new f_2()
-		.a(R.mipmap.mine_logout_avatar)
-		.b(R.mipmap.mine_logout_avatar)
-		.c(R.mipmap.mine_logout_avatar)
-		.a(true)
-		.b(true)
-		.a(new c(10))
-		.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.mipmap.mine_logout_avatar)
+		.showImageForEmptyUri(R.mipmap.mine_logout_avatar)
+		.showImageOnFail(R.mipmap.mine_logout_avatar)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.displayer(new RoundedBitmapDisplayer(10))
+		.build();
 	}
 	
 	@Override
@@ -73,7 +73,7 @@ public class CateAdapter  extends BaseListAdapter {
 
 		// Every item in the list must be a Category or this cast throws.
 		com.renrelin.cate.category.Category item = (com.renrelin.cate.category.Category) items.get(position);
-		imageLoader.a(item.getImageUrl(), holder.icon, displayOptions, loadingListener);
+		imageLoader.displayImage(item.getImageUrl(), holder.icon, displayOptions, loadingListener);
 		holder.name.setText(item.getName());
 		holder.count.setText(item.getShortDes());
 		return convertView;

@@ -37,10 +37,10 @@ public class Category extends BaseModel {
                     String imgUrl = CommonUtil.getString(obj, "imageUrl");
                     // The base URL is prefixed unconditionally, so an absent or empty "imageUrl"
                     // still produces a non-empty string that equals the base URL alone.
-                    instance.imageUrl = AppConstants.IMAGE_BASE_URL + imgUrl;
+                    instance.imageUrl = AppConstants.imageBaseUrl + imgUrl;
 
                     instance.createTime = CommonUtil.getString(obj, "createTime");
-                    instance.displayOrder = CommonUtil.getInteger(obj, "displayOrder");
+                    instance.displayOrder = CommonUtil.getInt(obj, "displayOrder");
 
                     returnObj.add(instance);
                 }

@@ -10,13 +10,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.RequestParams;
 import com.bt.base.BaseActivity;
-import com.bt.customview.toast.ToastView;
-import com.bt.util.CommonUtil;
+import com.bt.customview.toast.Toast;
+import com.bt.util.DateUtil;
 import com.bt.util.StringUtil;
 import com.openlibs.refresh.XListView;
-import com.openlibs.refresh.e;
+import com.openlibs.refresh.XListViewListener;
 import com.renrelin.R;
 import com.renrelin.api.PlatformApi;
 import com.renrelin.comments.adapter.CommentsAdapter;
@@ -29,7 +29,7 @@ import com.renrelin.login.model.UserModel;
  * Lists comments for the product passed in the intent. It pulls to refresh via a(), loads more via
  * b(), and reloads when a REFRESH_COMMENTS_TAG broadcast arrives.
  */
-public class CommentsActivity extends BaseActivity implements View.OnClickListener, e {
+public class CommentsActivity extends BaseActivity implements View.OnClickListener, XListViewListener {
     private Product product;
 
     CommentsAdapter commentsAdapter;
@@ -95,14 +95,14 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Pull-to-refresh: a null minCreateTime makes the callback replace the list rather than
         // append.
         loadComments(null);
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Load-more pages from the createTime of the last loaded item. This assumes dataList is
         // non-empty, and an empty list would throw here.
         loadComments(((CommentItem) dataList.get(dataList.size() - 1)).getCreateTime());
@@ -182,20 +182,20 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
      */
     void loadComments(final String minCreateTime) {
         if (product == null) {
-            ToastView.makeText(this, "数据错误").show();
+            Toast.makeText(this, "数据错误").show();
             return;
         }
 
-        ag params = new ag();
+        RequestParams params = new RequestParams();
 
         if (StringUtil.isNotEmpty(minCreateTime)) {
-            params.a("createTime", minCreateTime);
+            params.put("createTime", minCreateTime);
         }
-        params.a("extType", "PRODUCT_TEXT_VIDEO");
-        params.a("commentType", "TEXT_COMMENT");
-        params.a("extId", product.getProductId());
-        params.a("offset", 0);
-        params.a("limit", 15);
+        params.put("extType", "PRODUCT_TEXT_VIDEO");
+        params.put("commentType", "TEXT_COMMENT");
+        params.put("extId", product.getProductId());
+        params.put("offset", 0);
+        params.put("limit", 15);
 
         // minCreateTime is passed to the callback as its keyword, so the callback can tell a
         // refresh from an append.
@@ -207,9 +207,9 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
      * every result, success or failure.
      */
     final void finishRefresh() {
-        listView.a();
-        listView.setRefreshTime(CommonUtil.getCurrentTime());
-        listView.b();
+        listView.stopRefresh();
+        listView.setRefreshTime(DateUtil.getCurrentTime());
+        listView.stopLoadMore();
     }
 
     private void registerRefreshReceiver() {

@@ -1,6 +1,6 @@
 package com.renrelin.comments.activitys;
 
-import com.bt.customview.toast.ToastView;
+import com.bt.customview.toast.Toast;
 import com.bt.net.ResultCallback;
 import com.bt.util.ListUtil;
 import com.bt.util.StringUtil;
@@ -36,9 +36,9 @@ class CommentsListCallback extends ResultCallback {
             if (ListUtil.isEmpty(models)) {
                 if (ListUtil.isEmpty(activity.dataList)) {
                     activity.showError();
-                    ToastView.makeText(activity, "获取数据失败").show();
+                    Toast.makeText(activity, "获取数据失败").show();
                 } else {
-                    activity.listView.c();
+                    activity.listView.showNoMoreData();
                 }
             } else {
                 // A refresh replaces the current items, while load-more appends after them.
@@ -54,7 +54,7 @@ class CommentsListCallback extends ResultCallback {
             if (ListUtil.isEmpty(activity.dataList)) {
                 activity.showError();
             }
-            ToastView.makeText(activity, "获取数据失败").show();
+            Toast.makeText(activity, "获取数据失败").show();
         }
     }
 }

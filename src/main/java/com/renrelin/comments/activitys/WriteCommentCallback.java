@@ -2,7 +2,7 @@ package com.renrelin.comments.activitys;
 
 import android.content.Intent;
 
-import com.bt.customview.toast.ToastView;
+import com.bt.customview.toast.Toast;
 import com.bt.net.ResultCallback;
 import com.renrelin.R;
 
@@ -27,12 +27,12 @@ class WriteCommentCallback extends ResultCallback {
             intent.setAction("REFRESH_COMMENTS_TAG");
             activity.sendBroadcast(intent);
 
-            ToastView.makeText(activity, "提交成功").show();
+            Toast.makeText(activity, "提交成功").show();
             activity.finish();
             activity.overridePendingTransition(R.anim.dismiss_in, R.anim.dismiss_out);
         } else {
             // On failure the screen stays open, so the typed text is kept for a retry.
-            ToastView.makeText(activity, "提交失败").show();
+            Toast.makeText(activity, "提交失败").show();
         }
     }
 }

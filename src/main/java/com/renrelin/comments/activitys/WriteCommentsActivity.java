@@ -1,6 +1,6 @@
 package com.renrelin.comments.activitys;
 
-import a.a.a.a.g.d;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.bt.base.BaseActivity;
-import com.bt.customview.toast.ToastView;
+import com.bt.customview.toast.Toast;
 import com.bt.util.JsonUtil;
 import com.bt.util.StringUtil;
 import com.renrelin.R;
@@ -82,7 +82,7 @@ public class WriteCommentsActivity extends BaseActivity implements View.OnClickL
         // Only an empty string is rejected; whitespace-only text passes this check.
         String text = commentInput.getText().toString();
         if(StringUtil.isEmpty(text)){
-            ToastView.makeText(this, "请填写评论").show();
+            Toast.makeText(this, "请填写评论").show();
             return;
         }
         // Assumes a cached user exists, since the caller only opens this screen when hasCachedUser
@@ -102,11 +102,11 @@ public class WriteCommentsActivity extends BaseActivity implements View.OnClickL
             JsonUtil.putSafely(json, "message", "");
         }
 
-        d stringEntity = null;
+        ByteArrayEntity stringEntity = null;
         try {
             // The JSON body is sent as UTF-8 bytes. If getBytes throws, stringEntity stays null
             // and is still passed to addComment.
-            stringEntity = new d(json.toString().getBytes("UTF-8"));
+            stringEntity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
 
         }

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bt.base.BaseListAdapter;
-import com.bt.base.ImageDisplayListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.bt.crash.CrashHandler;
 import com.bt.util.DateUtil;
-import com.c.a.b.c.c;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renrelin.R;
 import com.renrelin.comments.model.CommentItem;
 
@@ -30,22 +30,22 @@ public class CommentsAdapter extends BaseListAdapter {
     private LayoutInflater inflater = null;
 
     public CommentsAdapter(Context context, ArrayList data) {
-        this.list = data;
-        this.imageLoader = g_2.a();
-        this.imageLoader = g_2.a();
+        this.items = data;
+        this.imageLoader = ImageLoader.getInstance();
+        this.imageLoader = ImageLoader.getInstance();
 
         // IMAGE_CONFIG
-        imageListener = new ImageDisplayListener(this);
+        loadingListener = new SimpleImageLoadingListener();
         // Display options for the avatar image, with the same mipmap used for every placeholder
         // slot.
-        imageOptions = new f_2()
-                .a(R.mipmap.mine_logout_avatar)
-                .b(R.mipmap.mine_logout_avatar)
-                .c(R.mipmap.mine_logout_avatar)
-                .a(true)
-                .b(true)
-                .a(new c(10))
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.mine_logout_avatar)
+                .showImageForEmptyUri(R.mipmap.mine_logout_avatar)
+                .showImageOnFail(R.mipmap.mine_logout_avatar)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(10))
+                .build();
 
         // The inflater is resolved once here; getView depends on it being non-null.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -53,12 +53,12 @@ public class CommentsAdapter extends BaseListAdapter {
 
     @Override
     public int getCount() {
-        return list.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return list.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -89,10 +89,10 @@ public class CommentsAdapter extends BaseListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        CommentItem item = (CommentItem) list.get(position);
+        CommentItem item = (CommentItem) items.get(position);
 
         // Image Load
-        imageLoader.a(item.getImageUrl(), holder.avatar, imageOptions, imageListener);
+        imageLoader.displayImage(item.getImageUrl(), holder.avatar, displayOptions, loadingListener);
         holder.userName.setText(item.getUserName());
         // The raw createTime string is shown as a relative time rather than printed as is.
         holder.time.setText(DateUtil.formatRelativeTime(item.getCreateTime()));

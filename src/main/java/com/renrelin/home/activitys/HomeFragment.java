@@ -9,15 +9,15 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.RequestParams;
 import com.bt.base.BaseFragment;
-import com.bt.util.CommonUtil;
+import com.bt.util.DateUtil;
 import com.bt.util.ListUtil;
 import com.bt.util.StringUtil;
 import com.openlibs.pinterest.PinterestListView;
-import com.openlibs.pinterest.aa;
-import com.openlibs.pinterest.p;
-import com.openlibs.pinterest.s;
+import com.openlibs.pinterest.PinterestListViewListener;
+import com.openlibs.pinterest.PinterestAdapterView;
+import com.openlibs.pinterest.OnPinterestItemClickListener;
 import com.renrelin.R;
 import com.renrelin.api.PlatformApi;
 import com.renrelin.home.adapter.HomeListAdapter;
@@ -25,7 +25,7 @@ import com.renrelin.home.products.Product;
 import com.renrelin.video.activitys.TextViewActivity;
 import com.renrelin.video.activitys.VideoDetailActivity;
 
-public class HomeFragment extends BaseFragment implements View.OnClickListener, aa,s{
+public class HomeFragment extends BaseFragment implements View.OnClickListener, PinterestListViewListener,OnPinterestItemClickListener{
 
 
    public PinterestListView listView ;
@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
         listView.setOnItemClickListener(this);
-        listView.setRefreshTime(CommonUtil.currentTimeText());
+        listView.setRefreshTime(DateUtil.getCurrentTime());
 
         adapter = new HomeListAdapter(dataList);
 
@@ -68,13 +68,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     final void finishRefresh() {
 
-        listView.l();
-        listView.setRefreshTime(CommonUtil.currentTimeText());
-        listView.m();
+        listView.stopRefresh();
+        listView.setRefreshTime(DateUtil.getCurrentTime());
+        listView.stopLoadMore();
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
         finishRefresh();
 
@@ -82,19 +82,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
 
         loadComments(((Product) dataList.get(dataList.size() - 1)).getCreateTime());
     }
 
     private void loadComments(String time) {
 
-        ag params = new ag();
+        RequestParams params = new RequestParams();
         if(StringUtil.isNotEmpty(time)){
-            params.a("createTime", time);
+            params.put("createTime", time);
         }
-        params.a("offset", 0);
-        params.a("limit", 20);
+        params.put("offset", 0);
+        params.put("limit", 20);
         PlatformApi.searchProducts(params, new HomeLoadCallback(this,time));
     }
 
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void a(p parent, View view, int position, long id) {
+    public void onItemClick(PinterestAdapterView parent, View view, int position, long id) {
         int position1 = position - 1;
         if(position1 < 0) position1 = 0;
         Product data = (Product) dataList.get(position1);

@@ -1,6 +1,6 @@
 package com.renrelin.home.activitys;
 
-import com.bt.customview.toast.AppToast;
+import com.bt.customview.toast.Toast;
 import com.bt.net.ResultCallback;
 import com.bt.util.ListUtil;
 import com.bt.util.StringUtil;
@@ -34,9 +34,9 @@ class HomeLoadCallback extends ResultCallback {
 
                    if (ListUtil.isEmpty(fragment.dataList)) {
                        fragment.showEmpty();
-                       AppToast.makeText(fragment.getActivity(), "获取数据失败").show();
+                       Toast.makeText(fragment.getActivity(), "获取数据失败").show();
                    } else {
-                       fragment.listView.n();
+                       fragment.listView.showNoMoreData();
                    }
                } else {
 
@@ -58,7 +58,7 @@ class HomeLoadCallback extends ResultCallback {
 
                    fragment.showEmpty();
                }
-               AppToast.makeText(fragment.getActivity(), "获取数据失败").show();
+               Toast.makeText(fragment.getActivity(), "获取数据失败").show();
            }
 
        }

@@ -30,12 +30,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webView.setWebViewClient((new DetailWebViewClient(this)));
 
         String viewTitle = getIntent().getStringExtra("NAV_BACK_TITLE");
-        navBackTitle = (TextView) findViewById(R.id.nav_back_title);
-        navBackTitle.setText(viewTitle);
+        navBackTitleView = (TextView) findViewById(R.id.nav_back_title);
+        navBackTitleView.setText(viewTitle);
 
         String centerTitle = getIntent().getStringExtra("NAV_CENTER_TITLE");
-        navCenterTitle = (TextView) findViewById(R.id.nav_center_title);
-        navCenterTitle.setText(centerTitle);
+        navCenterTitleView = (TextView) findViewById(R.id.nav_center_title);
+        navCenterTitleView.setText(centerTitle);
 
         backButton = (LinearLayout) findViewById(R.id.nav_back_linear_layout);
         backButton.setOnClickListener(this);

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bt.base.BaseListAdapter;
-import com.bt.base.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.bt.customview.round.SelectableRoundedImageView;
-import com.c.a.b.c.e;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renrelin.R;
 import com.renrelin.home.products.Product;
 
@@ -23,17 +23,17 @@ public class HomeListAdapter extends BaseListAdapter{
         
         this.items = items;
         
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
         
-        loadListener = new ImageLoadListener(this);
+        loadingListener = new SimpleImageLoadingListener();
         
-        e displayer = new e();
+        SimpleBitmapDisplayer displayer = new SimpleBitmapDisplayer();
         
-        displayOptions = new f_2().a(displayer)
-        .a(R.mipmap.clear_color)
-        .b(R.mipmap.clear_color)
-        .c(R.mipmap.clear_color)
-        .a(true).b(true).a();
+        displayOptions = new DisplayImageOptions.Builder().displayer(displayer)
+        .showImageOnLoading(R.mipmap.clear_color)
+        .showImageForEmptyUri(R.mipmap.clear_color)
+        .showImageOnFail(R.mipmap.clear_color)
+        .cacheInMemory(true).cacheOnDisk(true).build();
     }
     
     @Override
@@ -80,7 +80,7 @@ public class HomeListAdapter extends BaseListAdapter{
         
         String imageUrl = data.getImageUrl();
 
-        imageLoader.a(imageUrl, holder.imageView,displayOptions, loadListener);
+        imageLoader.displayImage(imageUrl, holder.imageView,displayOptions, loadingListener);
         if(data.getProductTypeName().equals("TEXT_TYPE")){
 
             holder.playIcon.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.renrelin.home.products;
 
-import com.bt.base.BaseEntity;
-import com.bt.util.JsonParser;
+import com.bt.base.BaseModel;
+import com.bt.util.CommonUtil;
 
 import com.renrelin.config.AppConstants;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Product entry parsed from the "data.items" list of a server response; width and height are never
  * left at zero or below.
  */
-public class Product extends BaseEntity implements Serializable {
+public class Product extends BaseModel implements Serializable {
 
     private String productId;            // 商品ID
     private String cateId;               // 商品分类ID
@@ -40,46 +40,46 @@ public class Product extends BaseEntity implements Serializable {
         JSONArray array;
         JSONObject jObj;
         ArrayList products = new ArrayList();
-        JSONObject data = JsonParser.getObject(jsonData, "data");
+        JSONObject data = CommonUtil.getObject(jsonData, "data");
         if (null != data) {
-            array = JsonParser.getArray(data, "items");
+            array = CommonUtil.getArray(data, "items");
             if (null != array) {
                 for (int i = 0; i < array.length(); i++) {
-                    jObj = JsonParser.getObjectAt(array, i);
+                    jObj = CommonUtil.getObjectAt(array, i);
                     Product product = new Product();
-                    product.productId = JsonParser.getString(jObj, "productId");
-                    product.cateId = JsonParser.getString(jObj, "cateId");
-                    product.name = JsonParser.getString(jObj, "name");
-                    String imageUrl = JsonParser.getString(jObj, "imageUrl");
+                    product.productId = CommonUtil.getString(jObj, "productId");
+                    product.cateId = CommonUtil.getString(jObj, "cateId");
+                    product.name = CommonUtil.getString(jObj, "name");
+                    String imageUrl = CommonUtil.getString(jObj, "imageUrl");
                     // The base URL is prefixed unconditionally, so an entry with no "imageUrl"
                     // still gets a non-empty value built from whatever getString returns.
                     product.imageUrl = AppConstants.imageBaseUrl + imageUrl;
 
-                    product.playId = JsonParser.getString(jObj, "playId");
-                    product.videoUrl = JsonParser.getString(jObj, "videoUrl");
-                    product.shortDes = JsonParser.getString(jObj, "shortDes");
-                    product.longDes = JsonParser.getString(jObj, "longDes");
+                    product.playId = CommonUtil.getString(jObj, "playId");
+                    product.videoUrl = CommonUtil.getString(jObj, "videoUrl");
+                    product.shortDes = CommonUtil.getString(jObj, "shortDes");
+                    product.longDes = CommonUtil.getString(jObj, "longDes");
                     // productTypeName stays null when the entry has no "productType" object.
-                    JSONObject productTypeObj = JsonParser.getObject(jObj, "productType");
+                    JSONObject productTypeObj = CommonUtil.getObject(jObj, "productType");
                     if (null != productTypeObj) {
-                        product.productTypeName = JsonParser.getString(productTypeObj, "name");
+                        product.productTypeName = CommonUtil.getString(productTypeObj, "name");
                     }
-                    product.productTag = JsonParser.getString(jObj, "productTag");
-                    product.createTime = JsonParser.getString(jObj, "createTime");
+                    product.productTag = CommonUtil.getString(jObj, "productTag");
+                    product.createTime = CommonUtil.getString(jObj, "createTime");
                     // Only the first image whose imageType name is "PRODUCT" sets the size; later
                     // matches are ignored because of the break.
-                    JSONArray imagesArray = JsonParser.getArray(jObj, "images");
+                    JSONArray imagesArray = CommonUtil.getArray(jObj, "images");
                     if (null != imagesArray) {
                         for (int j = 0; j < imagesArray.length(); j ++) {
-                            JSONObject obj = JsonParser.getObjectAt(imagesArray, j);
-                            JSONObject typeObj = JsonParser.getObject(obj, "imageType");
+                            JSONObject obj = CommonUtil.getObjectAt(imagesArray, j);
+                            JSONObject typeObj = CommonUtil.getObject(obj, "imageType");
                             if (null != typeObj) {
-                                String name = JsonParser.getString(typeObj, "name");
+                                String name = CommonUtil.getString(typeObj, "name");
                                 // This call throws if the image type has no "name" string; calling
                                 // equals on the literal would avoid it.
                                 if (name.equals("PRODUCT")) {
-                                    product.width = JsonParser.getInt(obj, "width");
-                                    product.height = JsonParser.getInt(obj, "height");
+                                    product.width = CommonUtil.getInt(obj, "width");
+                                    product.height = CommonUtil.getInt(obj, "height");
                                     break;
                                 }
                             }

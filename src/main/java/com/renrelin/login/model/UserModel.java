@@ -27,11 +27,11 @@ public class UserModel extends BaseModel implements Serializable {
 	 * and any previously cached user stays in place.
 	 */
 	public static void parseUserResponse(JSONObject response) {
-		JSONObject data = CommonUtil.getJsonObject(response, "data");
+		JSONObject data = CommonUtil.getObject(response, "data");
 		if (data != null) {
-			JSONObject userData = CommonUtil.getJsonObject(data, "userData");
+			JSONObject userData = CommonUtil.getObject(data, "userData");
 			if (userData != null) {
-				JSONObject user = CommonUtil.getJsonObject(userData, "user");
+				JSONObject user = CommonUtil.getObject(userData, "user");
 				if (user != null) {
 					UserModel.cacheUser(user);
 				}

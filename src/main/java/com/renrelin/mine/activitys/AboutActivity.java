@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.bt.base.BaseActivity;
-import com.bt.customview.toast.CustomToast;
+import com.bt.customview.toast.Toast;
 import com.bt.util.CommonUtil;
 import com.renrelin.R;
 
@@ -87,7 +87,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		if (info == null || !info.isConnected() || !info.isAvailable()) {
-			CustomToast.makeText(this, "没有数据").show();
+			Toast.makeText(this, "没有数据").show();
 			return false;
 		}
 		return true;

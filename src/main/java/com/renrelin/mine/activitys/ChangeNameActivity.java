@@ -7,10 +7,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.a.a.a.g.d;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
 
 import com.bt.base.BaseActivity;
-import com.bt.customview.toast.CustomToast;
+import com.bt.customview.toast.Toast;
 import com.bt.util.CommonUtil;
 import com.bt.util.JsonUtil;
 import com.renrelin.R;
@@ -36,14 +36,14 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.activity_change_user_name);
 
 		String navBack = this.getIntent().getStringExtra("NAV_BACK_TITLE");
-		this.navBackTitle = (TextView) this
+		this.navBackTitleView = (TextView) this
 				.findViewById(R.id.nav_back_title);
-		this.navBackTitle.setText(navBack);
+		this.navBackTitleView.setText(navBack);
 		
 		String navTitle = this.getIntent().getStringExtra("NAV_CENTER_TITLE");
-		this.navCenterTitle = (TextView) this
+		this.navCenterTitleView = (TextView) this
 				.findViewById(R.id.nav_center_title);
-		this.navCenterTitle.setText(navTitle);
+		this.navCenterTitleView.setText(navTitle);
 		
 		this.nameEditText = (EditText) this
 				.findViewById(R.id.change_user_name_text);
@@ -77,14 +77,14 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
 					
 					if (CommonUtil.isEmpty(this.nameEditText)) {
 						
-						CustomToast.makeText(this, "名字不能为空").show();
+						Toast.makeText(this, "名字不能为空").show();
 					} else {
 						
 						submitName(changedName);
 					}
 				} else {
 					
-					CustomToast.makeText(this, "没有网络").show();
+					Toast.makeText(this, "没有网络").show();
 				}
 				break;
 		}
@@ -103,9 +103,9 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
 		JsonUtil.putSafely(json, "name", name);
 		
 		// If encoding throws, requestEntity stays null and is still passed on.
-		d requestEntity = null;
+		ByteArrayEntity requestEntity = null;
 		try {
-			requestEntity = new d(json.toString().getBytes(
+			requestEntity = new ByteArrayEntity(json.toString().getBytes(
 					"UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			// UTF-8 is always supported

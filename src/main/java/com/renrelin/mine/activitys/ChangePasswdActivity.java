@@ -9,15 +9,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.a.a.a.g.d;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
 
 import com.bt.base.BaseActivity;
-import com.bt.customview.toast.CustomToast;
-import com.bt.encrypt.PasswordEncoder;
+import com.bt.customview.toast.Toast;
+import com.bt.encrypt.Md5Util;
 import com.bt.util.CommonUtil;
 import com.bt.util.JsonUtil;
 import com.sevenheaven.iosswitch.ShSwitchView;
-import com.sevenheaven.iosswitch.h;
+import com.sevenheaven.iosswitch.SwitchStateListener;
 import com.renrelin.R;
 import com.renrelin.api.PlatformApi;
 import com.renrelin.login.model.UserModel;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Change password
  */
-public class ChangePasswdActivity extends BaseActivity implements View.OnClickListener, h {
+public class ChangePasswdActivity extends BaseActivity implements View.OnClickListener, SwitchStateListener {
 
 	private EditText passwordEditText;
 	private Button submitButton;
@@ -42,12 +42,12 @@ public class ChangePasswdActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.activity_change_passwd);
 
 		String navBack = this.getIntent().getStringExtra("NAV_BACK_TITLE");
-		this.navBackTitle = (TextView) this.findViewById(R.id.nav_back_title);
-		this.navBackTitle.setText(navBack);
+		this.navBackTitleView = (TextView) this.findViewById(R.id.nav_back_title);
+		this.navBackTitleView.setText(navBack);
 		
 		String navTitle = this.getIntent().getStringExtra("NAV_CENTER_TITLE");
-		this.navCenterTitle = (TextView) this.findViewById(R.id.nav_center_title);
-		this.navCenterTitle.setText(navTitle);
+		this.navCenterTitleView = (TextView) this.findViewById(R.id.nav_center_title);
+		this.navCenterTitleView.setText(navTitle);
 		
 		this.passwordEditText = (EditText) this
 				.findViewById(R.id.changed_user_passwd);
@@ -64,7 +64,7 @@ public class ChangePasswdActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	@Override
-	public void a_(boolean switchState) {
+	public void onStateChanged(boolean switchState) {
 		if (switchState) {
 			this.passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 		} else {
@@ -91,7 +91,7 @@ public class ChangePasswdActivity extends BaseActivity implements View.OnClickLi
 				
 				if (CommonUtil.isEmpty(this.passwordEditText)) {
 					
-					CustomToast.makeText(this, "密码不能为空").show();
+					Toast.makeText(this, "密码不能为空").show();
 				} else {
 					
 					// Accepts 6 to 18 characters, matching the toast; for example 5 is rejected
@@ -100,17 +100,17 @@ public class ChangePasswdActivity extends BaseActivity implements View.OnClickLi
 						
 						// Only the encoded form is sent; the raw password never goes into the
 						// request.
-						String changedPasswd = PasswordEncoder.encode(password);
+						String changedPasswd = Md5Util.md5(password);
 						submitPassword(changedPasswd);
 					} else {
 						
-						CustomToast.makeText(this, "密码为6-18位").show();
+						Toast.makeText(this, "密码为6-18位").show();
 					}
 					
 				}
 			} else {
 				
-				CustomToast.makeText(this, "没有网络").show();
+				Toast.makeText(this, "没有网络").show();
 			}
 			break;
 		}
@@ -128,9 +128,9 @@ public class ChangePasswdActivity extends BaseActivity implements View.OnClickLi
 		JsonUtil.putSafely(json, "userId", user.getUserId());
 		JsonUtil.putSafely(json, "password", password);
 		
-		d requestEntity = null;
+		ByteArrayEntity requestEntity = null;
 		try {
-			requestEntity = new d(json.toString().getBytes(
+			requestEntity = new ByteArrayEntity(json.toString().getBytes(
 					"UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			// UTF-8 is always supported

@@ -8,10 +8,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.a.a.a.g.d;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
 
 import com.bt.base.BaseActivity;
-import com.bt.customview.toast.CustomToast;
+import com.bt.customview.toast.Toast;
 import com.bt.util.JsonUtil;
 import com.bt.util.StringUtil;
 import com.renrelin.R;
@@ -43,15 +43,15 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		
 		// nav back title
 		String navBack = this.getIntent().getStringExtra("NAV_BACK_TITLE");
-		this.navBackTitle = (TextView) this
+		this.navBackTitleView = (TextView) this
 				.findViewById(R.id.nav_back_title);
-		this.navBackTitle.setText(navBack);
+		this.navBackTitleView.setText(navBack);
 		
 		// nav title
 		String navTitle = this.getIntent().getStringExtra("NAV_CENTER_TITLE");
-		this.navCenterTitle = (TextView) this
+		this.navCenterTitleView = (TextView) this
 				.findViewById(R.id.nav_center_title);
-		this.navCenterTitle.setText(navTitle);
+		this.navCenterTitleView.setText(navTitle);
 		
 		// back
 		this.navBackLayout = (LinearLayout) this
@@ -73,17 +73,17 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			
 			feedbackEditText.setHint("请写反馈");
 			submitButton.setText("反馈");
-			navCenterTitle.setText("反馈");
+			navCenterTitleView.setText("反馈");
 		} else {
 			
 			feedbackEditText.setHint("内容关键字、内容网页地址、您的邮箱");
 			submitButton.setText("提交");
-			navCenterTitle.setText("内容提供");
+			navCenterTitleView.setText("内容提供");
 		}
 		
 		// The keyboard is shown after a delay of 998 ms, presumably so the layout is ready first.
 		Timer showKeyboardTimer = new Timer();
-		showKeyboardTimer.schedule(new FeedBackTimerTask(this), 998);
+		showKeyboardTimer.schedule(new FeedBackFocusTask(this), 998);
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		// Empty input only shows a toast; nothing is sent.
 		if(StringUtil.isEmpty(message)) {
 			
-			CustomToast.makeText(this, "请填写反馈").show();
+			Toast.makeText(this, "请填写反馈").show();
 		}
 		else {
 			
@@ -107,15 +107,15 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			JsonUtil.putSafely(json, "deviceInfo", device);
 			JsonUtil.putSafely(json, "message", message);
 			
-			d requestEntity = null;
+			ByteArrayEntity requestEntity = null;
 			try {
-				requestEntity = new d(json.toString().getBytes(
+				requestEntity = new ByteArrayEntity(json.toString().getBytes(
 						"UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				// UTF-8 is always supported
 			}
 			// The loading view appears before the request and is hidden in FeedBackCallback.
-			this.showLoadingView();
+			this.showLoading();
 			PlatformApi.submitFeedback(requestEntity, new FeedBackCallback(this));
 		}
 	}

@@ -17,7 +17,7 @@ class FeedBackCallback extends ResultCallback {
 	public void onResult(Object result, String error) {
 		super.onResult(result, error);
 		// Progress is hidden on both outcomes.
-		activity.hideProgress();
+		activity.hideLoading();
 		if (null == error) {
 			Toast.makeText(activity, "反馈成功").show();
 			// new Handler() binds to the calling thread's looper, so this callback must arrive on

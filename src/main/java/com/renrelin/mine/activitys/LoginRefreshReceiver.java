@@ -30,7 +30,7 @@ public class LoginRefreshReceiver extends BroadcastReceiver {
 						.post(new LoginRefreshNameUpdater(this, user));
 
 				if (StringUtil.isNotEmpty(user.getHeaderUrl())) {
-					fragment.imageLoader.a(user.getHeaderUrl(), fragment.avatarView,
+					fragment.imageLoader.displayImage(user.getHeaderUrl(), fragment.avatarView,
 							fragment.displayOptions, fragment.loadingListener);
 				}
 

@@ -13,9 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bt.base.BaseFragment;
-import com.bt.base.FragmentImageLoadingListener;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bt.util.StringUtil;
 import com.renrelin.R;
 import com.renrelin.login.model.UserModel;
@@ -77,14 +77,14 @@ public class MineFragment extends BaseFragment implements
 
 		userNameView = (TextView) view1.findViewById(R.id.user_name);
 
-		imageLoader = g_2.a();
-		loadingListener = new FragmentImageLoadingListener(this);
+		imageLoader = ImageLoader.getInstance();
+		loadingListener = new SimpleImageLoadingListener();
 		
-		displayOptions = new f_2()
-				.a(R.mipmap.mine_logout_avatar)
-				.b(R.mipmap.mine_logout_avatar)
-				.c(R.mipmap.mine_logout_avatar).a(true)
-				.b(true).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.mipmap.mine_logout_avatar)
+				.showImageForEmptyUri(R.mipmap.mine_logout_avatar)
+				.showImageOnFail(R.mipmap.mine_logout_avatar).cacheInMemory(true)
+				.cacheOnDisk(true).build();
 
 		// Must run after the header views, imageLoader, displayOptions and loadingListener are
 		// set, because it uses all of them.
@@ -130,7 +130,7 @@ public class MineFragment extends BaseFragment implements
 			
 			// With an empty header URL the avatar view keeps whatever image it already shows.
 			if(StringUtil.isNotEmpty(user.getHeaderUrl())){
-				imageLoader.a(user.getHeaderUrl(),avatarView, displayOptions, loadingListener);
+				imageLoader.displayImage(user.getHeaderUrl(),avatarView, displayOptions, loadingListener);
 			}
 		}
 

@@ -2,7 +2,7 @@ package com.renrelin.mine.activitys;
 
 import android.content.Intent;
 
-import com.bt.customview.toast.CustomToast;
+import com.bt.customview.toast.Toast;
 import com.bt.net.ResultCallback;
 import com.renrelin.login.model.UserModel;
 
@@ -18,14 +18,14 @@ class SettingUpdateCallback extends ResultCallback {
 	public void onResult(Object data, String result) {
 		super.onResult(data, result);
 		if (result == null) {
-			CustomToast.makeText(activity, "修改成功").show();
+			Toast.makeText(activity, "修改成功").show();
 			UserModel session = UserModel.getCachedUser();
-			activity.imageLoader.a(session.getHeaderUrl(), activity.headerImage, activity.displayOptions, activity.imageLoadListener);
+			activity.imageLoader.displayImage(session.getHeaderUrl(), activity.headerImageView, activity.displayOptions, activity.imageLoadListener);
 			Intent intent = new Intent();
 	    	intent.setAction("LOGIN_REFRESH_NOTICE");
 	    	activity.sendBroadcast(intent);
 		} else {
-			CustomToast.makeText(activity, "修改失败").show();
+			Toast.makeText(activity, "修改失败").show();
 		}
 	}
 }

@@ -18,7 +18,7 @@ class UserNameReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("SETTING_USER_NAME_TAG")) {
 			UserModel session = UserModel.getCachedUser();
-			activity.userNameText.post(new UserNameUpdater(this,session));
+			activity.userNameView.post(new UserNameUpdater(this,session));
 		}
 		
 	}

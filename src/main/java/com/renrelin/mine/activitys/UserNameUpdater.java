@@ -14,6 +14,6 @@ class UserNameUpdater implements Runnable {
 	}
 
 	public void run() {
-		receiver.activity.userNameText.setText(session.getName());
+		receiver.activity.userNameView.setText(session.getName());
 	}
 }

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
-import com.bt.base.ActivityImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.bt.base.BaseActivity;
 import com.bt.cache.AccountCache;
 import com.bt.cache.OrderCache;
@@ -30,7 +30,7 @@ import com.bt.customview.toast.Toast;
 import com.bt.util.BitmapLoader;
 import com.bt.util.FileUtil;
 import com.bt.util.JsonUtil;
-import com.bt.util.NetworkUtil;
+import com.bt.util.CommonUtil;
 import com.bt.util.StringUtil;
 import com.renrelin.R;
 import com.renrelin.RootApplication;
@@ -162,13 +162,13 @@ public class UserSettingActivity extends BaseActivity implements
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_user_setting);
-			imageLoader = g_2.a();
-			displayListener = new ActivityImageLoadingListener(this);
-			displayOptions = new f_2()
-					.a(R.mipmap.mine_logout_avatar)
-					.b(R.mipmap.mine_logout_avatar)
-					.c(R.mipmap.mine_logout_avatar).a(true)
-					.b(true).a(new com.c.a.b.c.c(10)).a();
+			imageLoader = ImageLoader.getInstance();
+			imageLoadListener = new SimpleImageLoadingListener();
+			displayOptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.mipmap.mine_logout_avatar)
+					.showImageForEmptyUri(R.mipmap.mine_logout_avatar)
+					.showImageOnFail(R.mipmap.mine_logout_avatar).cacheInMemory(true)
+					.cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10)).build();
 			
 			registerNameReceiver();
 			String backTitle = this.getIntent().getStringExtra("NAV_BACK_TITLE");
@@ -186,7 +186,7 @@ public class UserSettingActivity extends BaseActivity implements
 			userNameView = (TextView) findViewById(R.id.user_setting_user_name);
 			userNameView.setText(user.getName());
 			headerImageView = (ImageView) findViewById(R.id.header_image_view);
-			imageLoader.a(user.getHeaderUrl(), headerImageView, displayOptions, displayListener);
+			imageLoader.displayImage(user.getHeaderUrl(), headerImageView, displayOptions, imageLoadListener);
 			
 			navBackLayout=(LinearLayout) findViewById(R.id.nav_back_linear_layout);
 			navBackLayout.setOnClickListener(this);
@@ -207,10 +207,10 @@ public class UserSettingActivity extends BaseActivity implements
 			JSONObject jsonObject = new JSONObject();
 			JsonUtil.putSafely(jsonObject, "userId", user.getUserId());
 			JsonUtil.putSafely(jsonObject, "headerUrl", url);
-			a.a.a.a.g.d entity =null;
+			cz.msebera.android.httpclient.entity.ByteArrayEntity entity =null;
 			 try {
 				String jsonString = jsonObject.toString();
-				 entity = new a.a.a.a.g.d(jsonString.getBytes("UTF-8"));   
+				 entity = new cz.msebera.android.httpclient.entity.ByteArrayEntity(jsonString.getBytes("UTF-8"));   
 			 } catch (UnsupportedEncodingException e) {
 			
 			 }
@@ -341,7 +341,7 @@ public class UserSettingActivity extends BaseActivity implements
 			case R.id.change_header_image_layout:   //修改头像
 				// Changing the avatar needs a network, because the chosen image is uploaded at
 				// once.
-				if(NetworkUtil.isNetworkAvailable(this)){
+				if(CommonUtil.isNetworkAvailable(this)){
 					showPhotoSourceDialog();
 				}else{
 					Toast.makeText(this, "没有网络").show(); 

@@ -23,7 +23,7 @@ public class MineAdapter extends BaseListAdapter {
 	 * The dataset holds BaseModel items; getItemType decides the row layout.
 	 */
 	public MineAdapter(Context context, ArrayList dataset) {
-		this.dataset = dataset;
+		this.items = dataset;
 		this.context = context;
 		this.inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -31,12 +31,12 @@ public class MineAdapter extends BaseListAdapter {
 
 	@Override
 	public int getCount() {
-		return this.dataset.size();
+		return this.items.size();
 	}
 
 	@Override
 	public Object getItem(int arg0) {
-		return this.dataset.get(arg0);
+		return this.items.get(arg0);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class MineAdapter extends BaseListAdapter {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		return ((BaseModel) this.dataset.get(position)).getItemType();
+		return ((BaseModel) this.items.get(position)).getType();
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class MineAdapter extends BaseListAdapter {
 		if (type == 0) {
 
 			// Type 0 items must be UserSettingItem or this cast fails.
-			UserSettingItem userSettingItem = (UserSettingItem) this.dataset
+			UserSettingItem userSettingItem = (UserSettingItem) this.items
 					.get(position);
 			mineHolder.nameText.setText(userSettingItem.getValue());
 		}

@@ -20,11 +20,11 @@ public class CachedActivity extends Activity {
 	
 	private DownloadManager downloadManager;
 	
-	private DataAdapter adapter;
+	private CachedAdapter adapter;
 	
 	private AdapterView.OnItemClickListener itemClickListener = new CachedItemClickListener(this); 
 
-	ArrayList downloadedItems = new ArrayList();// 已经下载
+	ArrayList<DownloadInfo> downloadedItems = new ArrayList<DownloadInfo>();// 已经下载
 	
 	/**
 	 * 已缓存的视频列表
@@ -51,7 +51,7 @@ public class CachedActivity extends Activity {
 		
 		listView = (ListView) findViewById(R.id.list);
 		
-		adapter = new DataAdapter(this, this);
+		adapter = new CachedAdapter(this, this);
 		
 		listView.setAdapter(adapter);
 		

@@ -22,7 +22,7 @@ public class CachingActivity extends Activity {
 
 	DownloadingAdapter adapter;
 
-	ArrayList downloadingItems = new ArrayList();// 正在下载
+	ArrayList<DownloadInfo> downloadingItems = new ArrayList<DownloadInfo>();// 正在下载
 
 	private Handler handler = new RefreshHandler(this);
 

@@ -22,13 +22,13 @@ class CommentsCallback extends ResultCallback {
 			ArrayList reviews = (ArrayList) result;
 			// The old comments are cleared first, so the result always replaces the list and is
 			// never appended.
-			if (ListUtil.isNotEmpty(activity.comments)) {
-				activity.comments.clear();
+			if (ListUtil.isNotEmpty(activity.dataList)) {
+				activity.dataList.clear();
 			}
 			if (ListUtil.isEmpty(reviews)) {
 				activity.addEmptyComment();
 			}else {
-				activity.comments.addAll(reviews);
+				activity.dataList.addAll(reviews);
 				activity.moreCommentsText.setVisibility(View.VISIBLE);
 			}
 		}else {

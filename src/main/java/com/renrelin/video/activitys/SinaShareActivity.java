@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.bt.base.BaseActivity;
-import com.bt.customview.toast.CustomToast;
+import com.bt.customview.toast.Toast;
 import com.bt.social.ShareManager;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
@@ -67,7 +67,7 @@ public class SinaShareActivity extends BaseActivity implements IWeiboHandler.Res
     		content = "发送失败";
     		break;
     }
-    	CustomToast.makeText(this, content).show();
+    	Toast.makeText(this, content).show();
     new Handler().postDelayed(new FinishRunnable(this), 1000);
     }
 }

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bt.base.BaseActivity;
-import com.bt.customview.sheet.ActionSheetBuilder;
-import com.bt.customview.sheet.OnSheetItemClickListener;
-import com.bt.customview.sheet.SheetItem;
+import com.bt.customview.dialog.PopupMenu;
+import com.bt.customview.dialog.OnMenuItemSelectedListener;
+import com.bt.customview.dialog.MenuItem;
 import com.bt.social.ShareManager;
 import com.renrelin.R;
 import com.renrelin.comments.activitys.CommentsActivity;
@@ -25,7 +25,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public class TextViewActivity extends BaseActivity 
-	implements View.OnClickListener, OnSheetItemClickListener {
+	implements View.OnClickListener, OnMenuItemSelectedListener {
 	
 	private Product productInfo;
 	
@@ -38,8 +38,8 @@ public class TextViewActivity extends BaseActivity
 	WebView webView;
 	
 	private void showShareDialog() {     
-        ActionSheetBuilder builder = new ActionSheetBuilder(this);  
-        builder.setOnItemClickListener(this);  
+        PopupMenu builder = new PopupMenu(this);  
+        builder.setOnItemSelectedListener(this);  
         builder.addItem(2, R.string.wx_session_share)  
         .setIcon(this.getResources().getDrawable(R.mipmap.share_wx_session));  
         builder.addItem(3, R.string.wx_friends_share)  
@@ -74,7 +74,7 @@ public class TextViewActivity extends BaseActivity
 	}
 
     @Override  
-    public void onItemClick(SheetItem item) {  
+    public void onItemSelected(MenuItem item) {  
         dialog.dismiss();  
         
       String url = "http://share.example/article.html?productId=" + productInfo.getProductId();
@@ -155,13 +155,13 @@ public class TextViewActivity extends BaseActivity
 		webView.setWebViewClient(new WebClient(this));
 		
 		String backTitle = getIntent().getStringExtra("NAV_BACK_TITLE");
-		navBackTitle = (TextView)findViewById(R.id.nav_back_title);
-		navBackTitle.setText(backTitle);
+		navBackTitleView = (TextView)findViewById(R.id.nav_back_title);
+		navBackTitleView.setText(backTitle);
 
 		
 		String centerTitle = getIntent().getStringExtra("NAV_CENTER_TITLE");
-		navCenterTitle = (TextView)findViewById(R.id.nav_center_title);
-		navCenterTitle.setText(centerTitle);
+		navCenterTitleView = (TextView)findViewById(R.id.nav_center_title);
+		navCenterTitleView.setText(centerTitle);
 		
 		
 		shareButton = (ImageView) findViewById(R.id.detail_share_btn);

@@ -10,16 +10,16 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.RequestParams;
 import com.bt.base.BaseActivity;
-import com.bt.base.ImageLoadListener;
-import com.bt.customview.sheet.ActionSheetBuilder;
-import com.bt.customview.sheet.OnSheetItemClickListener;
-import com.bt.customview.sheet.SheetItem;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.bt.customview.dialog.PopupMenu;
+import com.bt.customview.dialog.OnMenuItemSelectedListener;
+import com.bt.customview.dialog.MenuItem;
 import com.bt.social.ShareManager;
-import com.bt.utils.DateUtils;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.bt.util.DateUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renrelin.R;
 import com.renrelin.api.PlatformApi;
 import com.renrelin.comments.activitys.CommentsActivity;
@@ -31,7 +31,7 @@ import com.renrelin.login.LoginActivity;
 import com.renrelin.login.model.UserModel;
 
 public class VideoDetailActivity extends BaseActivity 
-		implements View.OnClickListener, OnSheetItemClickListener {
+		implements View.OnClickListener, OnMenuItemSelectedListener {
 	
 	private Product productInfo;
 	
@@ -58,12 +58,12 @@ public class VideoDetailActivity extends BaseActivity
 	CommentsAdapter commentsAdapter;
 	
 	final void loadComments()  {
-		ag params = new ag();
-		params.a("extType", "PRODUCT_TEXT_VIDEO");
-		params.a("commentType", "TEXT_COMMENT");
-		params.a("extId", productInfo.getProductId());
-		params.a("offset", 0);
-		params.a("limit", 10);
+		RequestParams params = new RequestParams();
+		params.put("extType", "PRODUCT_TEXT_VIDEO");
+		params.put("commentType", "TEXT_COMMENT");
+		params.put("extId", productInfo.getProductId());
+		params.put("offset", 0);
+		params.put("limit", 10);
 		PlatformApi.searchComments(params,
 				new CommentsCallback(this));
 	}
@@ -73,7 +73,7 @@ public class VideoDetailActivity extends BaseActivity
 		CommentItem comment = new CommentItem();
 		comment.setMessage("还没有评论，来做第一个评论的吧～");
 		comment.setUserName("啥玩意儿");
-		comment.setCreateTime(DateUtils.getCurrentTime());
+		comment.setCreateTime(DateUtil.getCurrentTime());
 		moreCommentsText.setVisibility(View.GONE);
 		dataList.add(comment);
 	}
@@ -89,8 +89,8 @@ public class VideoDetailActivity extends BaseActivity
 	}
 	
 	private void showShareDialog() {     
-        ActionSheetBuilder builder = new ActionSheetBuilder(this);  
-        builder.setOnItemClickListener(this);  
+        PopupMenu builder = new PopupMenu(this);  
+        builder.setOnItemSelectedListener(this);  
         builder.addItem(2, R.string.wx_session_share)  
         .setIcon(this.getResources().getDrawable(R.mipmap.share_wx_session));  
         builder.addItem(3, R.string.wx_friends_share)  
@@ -104,7 +104,7 @@ public class VideoDetailActivity extends BaseActivity
     } 
 	
     @Override  
-    public void onItemClick(SheetItem item) {  
+    public void onItemSelected(MenuItem item) {  
         dialog.dismiss();         
         String url = "http://share.example/video.html?extId=" + productInfo.getProductId() + "&vid=" 
         		+ productInfo.getPlayId() + "&name=" + productInfo.getName() 
@@ -197,12 +197,12 @@ public class VideoDetailActivity extends BaseActivity
 		productInfo = (Product) getIntent().getSerializableExtra("com.shawanyi.ser");
 		
 		String backTitle = getIntent().getStringExtra("NAV_BACK_TITLE");
-		navBackTitle = (TextView)findViewById(R.id.nav_back_title);
-		navBackTitle.setText(backTitle);
+		navBackTitleView = (TextView)findViewById(R.id.nav_back_title);
+		navBackTitleView.setText(backTitle);
 		
 		String centerTitle = getIntent().getStringExtra("NAV_CENTER_TITLE");
-		navCenterTitle = (TextView)findViewById(R.id.nav_center_title);
-		navCenterTitle.setText(centerTitle);
+		navCenterTitleView = (TextView)findViewById(R.id.nav_center_title);
+		navCenterTitleView.setText(centerTitle);
 		
 		backLayout = (LinearLayout)findViewById(R.id.nav_back_linear_layout);
 		backLayout.setOnClickListener(this);
@@ -237,18 +237,18 @@ public class VideoDetailActivity extends BaseActivity
         moreCommentsText = (TextView) footerView.findViewById(R.id.video_more_text_view);
         moreCommentsText.setOnClickListener(this);
 		
-		imageLoader = g_2.a();
-		imageLoadListener = new ImageLoadListener(this);
-		displayOptions = new f_2()
-				.a(R.mipmap.clear_color)
-				.b(R.mipmap.clear_color)
-				.c(R.mipmap.clear_color) 
-				.a(true)
-				.b(true)
-				.a(new com.c.a.b.c.c(10))
-				.a();
+		imageLoader = ImageLoader.getInstance();
+		imageLoadListener = new SimpleImageLoadingListener();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.mipmap.clear_color)
+				.showImageForEmptyUri(R.mipmap.clear_color)
+				.showImageOnFail(R.mipmap.clear_color) 
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10))
+				.build();
 		
-		imageLoader.a(productInfo.getImageUrl(), 
+		imageLoader.displayImage(productInfo.getImageUrl(), 
         		productImage, displayOptions, imageLoadListener);
         
         productName.setText(productInfo.getName());

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ag;
+import com.loopj.android.http.RequestParams;
 import com.bt.base.BaseFragment;
 import com.bt.util.ListUtil;
 import com.bt.util.StringUtil;
-import com.bt.util.TimeUtil;
+import com.bt.util.DateUtil;
 import com.openlibs.pinterest.OnPinterestItemClickListener;
 import com.openlibs.pinterest.PinterestAdapterView;
 import com.openlibs.pinterest.PinterestListView;
@@ -43,7 +43,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 		// Item positions are one past the data index, so 1 maps to products[0]; position 0 is also
 		// clamped to the first item.
 		index = index < 0 ? 0 : index;
-		Product product = products.get(index);
+		Product product = (Product) products.get(index);
 		// Text products open in TextViewActivity; every other type goes to the video detail
 		// screen.
 		if (product.getProductTypeName().equals("TEXT_TYPE")) {
@@ -73,7 +73,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onLoadMore() {
 		// Pages on from the createTime of the last loaded product; throws if products is empty.
-		Product product = products.get(products.size() - 1);
+		Product product = (Product) products.get(products.size() - 1);
 		loadVideos(product.getCreateTime());
 	}
 
@@ -82,15 +82,15 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 	 * instead of appending.
 	 */
 	private void loadVideos(String createTime){
-		ag params = new ag();
+		RequestParams params = new RequestParams();
 		if (StringUtil.isNotEmpty(createTime)) {
-			params.a("createTime", createTime);
+			params.put("createTime", createTime);
 		}
 		// Paging goes by createTime, so offset stays 0 and each request asks for at most 20
 		// videos.
-		params.a("offset", 0);
-		params.a("limit", 20);
-		params.a("productType", "VIDEO_TYPE");
+		params.put("offset", 0);
+		params.put("limit", 20);
+		params.put("productType", "VIDEO_TYPE");
 		PlatformApi.searchProducts(params, new VideoListCallback(this,createTime));
 		
 	}
@@ -100,7 +100,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	final void stopRefreshing(){
 		listView.stopRefresh();
-		listView.setRefreshTime(TimeUtil.getCurrentTime());
+		listView.setRefreshTime(DateUtil.getCurrentTime());
 		listView.stopLoadMore();
 	}
 	
@@ -168,7 +168,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener,
 		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(this);
 		listView.setOnItemClickListener(this);
-		listView.setRefreshTime(TimeUtil.getCurrentTime());
+		listView.setRefreshTime(DateUtil.getCurrentTime());
 		// The adapter wraps the same products list, so callbacks change that list and then call
 		// notifyDataSetChanged.
 		adapter = new HomeListAdapter(products);

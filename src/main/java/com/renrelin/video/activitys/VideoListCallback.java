@@ -2,7 +2,7 @@ package com.renrelin.video.activitys;
 
 import java.util.ArrayList;
 
-import com.bt.customview.toast.CustomToast;
+import com.bt.customview.toast.Toast;
 import com.bt.net.ResultCallback;
 import com.bt.util.ListUtil;
 import com.bt.util.StringUtil;
@@ -31,7 +31,7 @@ class VideoListCallback extends ResultCallback {
 			if (ListUtil.isEmpty(videos)) {
 				if (ListUtil.isEmpty(fragment.products)) {
 					fragment.showEmpty();
-					CustomToast.makeText(fragment.getActivity(), "获取数据失败").show();
+					Toast.makeText(fragment.getActivity(), "获取数据失败").show();
 				}else {
 					fragment.listView.showNoMoreData();
 				}
@@ -53,7 +53,7 @@ class VideoListCallback extends ResultCallback {
 			if (ListUtil.isEmpty(fragment.products)) {
 				fragment.showEmpty();
 			}
-			CustomToast.makeText(fragment.getActivity(), "获取数据失败").show();
+			Toast.makeText(fragment.getActivity(), "获取数据失败").show();
 		}
 	}
 
