@@ -70,7 +70,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * The password is sent as typed here, whereas the login screen sends it through
-     * EncryptUtil.encrypt first.
+     * Md5Util.md5 first.
      */
     private void register(String phone, String code, String password) {
         JSONObject jObj = new JSONObject();

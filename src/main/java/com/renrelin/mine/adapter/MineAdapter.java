@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class MineAdapter extends BaseListAdapter {
 
 	/**
-	 * The dataset holds BaseModel items; getItemType decides the row layout.
+	 * The dataset holds BaseModel items; getType decides the row layout.
 	 */
 	public MineAdapter(Context context, ArrayList dataset) {
 		this.items = dataset;
