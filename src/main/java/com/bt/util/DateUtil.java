@@ -36,8 +36,7 @@ public class DateUtil {
 	
 	/**
 	 * Same calendar day: minutes (at least 1) or hours ago. Otherwise the day count compares
-	 * epoch-millisecond day numbers, not local dates, and it can come out 0 across a local
-	 * midnight, hence the second minute/hour branch.
+	 * local day numbers.
 	 */
 	public static String formatRelativeTime(String date){
 		String relativeTime = "";
@@ -61,8 +60,8 @@ public class DateUtil {
 				relativeTime = hour + "小时前";
 			}
 		}else{
-			long s1 = d.getTime() / (1000*60*60*24);
-            long s2 = currentCal.getTimeInMillis() / (1000*60*60*24);
+			long s1 = (d.getTime() + formatter.getTimeZone().getOffset(d.getTime())) / (1000*60*60*24);
+            long s2 = (currentCal.getTimeInMillis() + formatter.getTimeZone().getOffset(currentCal.getTimeInMillis())) / (1000*60*60*24);
             int days = (int) (s2 - s1);
             if(days == 0){
     			long hour = (currentCal.getTimeInMillis() - d.getTime()) / (1000*60*60);
