@@ -42,7 +42,6 @@ public class LoginScreensTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // let queued toasts finish
         server.stop();
     }
 

@@ -29,9 +29,6 @@ public class ToastManagerTest {
 
     @Test
     public void toastsMadeInARowShowOneAtATime() throws Exception {
-        Field instance = ToastManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         long start = SystemClock.uptimeMillis();
         Toast.makeText(activity, "1").show();

@@ -28,7 +28,6 @@ public class MineFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        clearToasts();
         root = Robolectric.buildActivity(RootFragmentActivity.class).setup().get();
         mine = (MineFragment) root.getFragmentManager().findFragmentById(R.id.mine_fragment);
         rows = mine.getView().findViewById(R.id.list);
@@ -36,15 +35,9 @@ public class MineFragmentTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // leave no toast showing
         server.stop();
     }
 
-    static void clearToasts() throws Exception { // a toast left showing by an earlier test blocks the queue
-        Field toasts = Class.forName("com.bt.customview.toast.ToastManager").getDeclaredField("instance");
-        toasts.setAccessible(true);
-        toasts.set(null, null);
-    }
 
     static String toast(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();

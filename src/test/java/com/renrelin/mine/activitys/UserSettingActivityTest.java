@@ -32,7 +32,6 @@ public class UserSettingActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        clearToasts();
         UserModel.cacheUser(server.usersByPhone.get("13800138000"));
         RootFragmentActivity root = Robolectric.buildActivity(RootFragmentActivity.class).setup().get();
         View mine = root.getFragmentManager().findFragmentById(R.id.mine_fragment).getView();
@@ -43,7 +42,6 @@ public class UserSettingActivityTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // leave no toast showing
         server.stop();
     }
 
