@@ -79,9 +79,9 @@ public class CrashHandler {
 				if(!target.exists()) target.mkdirs();
 				
 				// The true argument appends, so all crashes accumulate in one file.
-				FileWriter out = new FileWriter(sdcardPath + filename, true);
-				out.write(sb.toString());
-				out.close();
+				try (FileWriter out = new FileWriter(sdcardPath + filename, true)) {
+					out.write(sb.toString());
+				}
 	        }
 		} catch (Exception e) {
 			Log.e("ExceptionHandler", "an error occured while writing file...", e);

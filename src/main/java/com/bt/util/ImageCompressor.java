@@ -28,7 +28,7 @@ public class ImageCompressor {
 
 		// Tries JPEG quality 40, 30, 20, 10 and finally 0, stopping once the size is within limit;
 		// the last attempt is returned even if still too large.
-		while(quality != 0&&size > limit)
+		while(quality >= 0&&size > limit)
 		{
 			if(quality < 0) quality = 0;
 			os.reset();

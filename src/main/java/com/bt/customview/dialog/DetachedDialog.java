@@ -6,9 +6,9 @@ import android.content.Context;
 public class DetachedDialog extends Dialog {
 
   /**
-   * Builds the Dialog with no Context. Only subclasses can call this.
+   * Builds the Dialog on the given Context. Only subclasses can call this.
    */
-  protected DetachedDialog() {
-    super((Context) null);
+  protected DetachedDialog(Context context) {
+    super(context);
   }
 }

@@ -6,9 +6,9 @@ import android.content.Context;
 public class UnattachedDialog extends Dialog {
 
   /**
-   * Builds the Dialog with no Context. Only subclasses can call this.
+   * Builds the Dialog on the given Context. Only subclasses can call this.
    */
-  protected UnattachedDialog() {
-    super((Context) null);
+  protected UnattachedDialog(Context context) {
+    super(context);
   }
 }
