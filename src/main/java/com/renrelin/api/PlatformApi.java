@@ -45,7 +45,8 @@ public class PlatformApi {
         try {
             params.put("imageName", image);
         } catch (FileNotFoundException e) {
-            // the request is still sent, just without the image
+            callback.onResult(null, "\u8bf7\u6c42\u9519\u8bef");
+            return;
         }
 
         RequestManager.startTask(AppConstants.serverBaseUrl + "imageGM/upload", params, (com.loopj.android.http.ResponseHandlerInterface) new ImageUploadHandler(callback));

@@ -4,7 +4,7 @@ package com.renrelin.config;
  * Mutable public statics shared across the app; a change anywhere affects every reader.
  */
 public class AppConstants {
-    public static String serverBaseUrl = "http://server.example/platform/";
+    public static String serverBaseUrl = "https://server.example/platform/";
     public static String imageHeaderBaseUrl = "http://media.example/image/headers/600x600/";
     public static String imageBaseUrl = "http://media.example/image/600x600/";
     public static String imageOriginUrl = "http://media.example/image/origin/";

@@ -183,5 +183,6 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         // Pairs with registerCloseReceiver in onCreate; the receiver is registered for the whole
         // life of the activity.
         unregisterReceiver(closeReceiver);
+        if (countdownTimer != null) countdownTimer.cancel();
     }
 }

@@ -156,8 +156,14 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
         checkcode.addTextChangedListener(new MessageLoginCodeWatcher(this));
 
         // Unlike the other screens, no close broadcast receiver is registered here, so onDestroy
-        // has nothing to unregister.
+        // only stops the countdown.
         helper = new MessageLoginCountdownHandler(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen.
+        if (countdownTimer != null) countdownTimer.cancel();
+    }
 }

@@ -217,4 +217,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         initLoadingView();
         helper = new RegisterCountdownHandler(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen.
+        if (countdownTimer != null) countdownTimer.cancel();
+    }
 }

@@ -28,12 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
     private BackendServer server;
+    /** Screens a test opened; closed after it, as a device destroys finished screens, so no countdown outlives its test. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -42,6 +47,7 @@ public class LoginScreensTest {
 
     @After
     public void tearDown() {
+        screens.forEach(ActivityController::close);
         server.stop();
     }
 
@@ -57,10 +63,15 @@ public class LoginScreensTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
+    private <T extends Activity> T open(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return show(Robolectric.buildActivity(type, next));
+    }
+
+    private <T extends Activity> T show(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     @Test
@@ -179,7 +190,7 @@ public class LoginScreensTest {
 
     @Test
     public void countdownResetsWhenSendFailsAndAtZero() {
-        FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
+        FindPwdActivity find = show(Robolectric.buildActivity(FindPwdActivity.class));
         Button send = find.findViewById(R.id.send_checkcode_btn);
         type(find, R.id.user_mobile_phone, "13700137000");
         send.performClick();

@@ -33,7 +33,7 @@ public class CommentItem {
 					JSONObject userBasic = CommonUtil.getObject(item, "userBasic");
 					if(userBasic != null){
 						comment.userName = CommonUtil.getString(userBasic, "name");
-		                String imageUrl = CommonUtil.getString(item, "imageUrl");
+		                String imageUrl = CommonUtil.getString(userBasic, "imageUrl");
 						comment.imageUrl = AppConstants.imageBaseUrl + imageUrl;
 					}
 					list.add(comment);

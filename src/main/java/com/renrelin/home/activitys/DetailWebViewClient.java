@@ -36,7 +36,7 @@ class DetailWebViewClient extends WebViewClient {
 
         super.onReceivedError(view, request, error);
 
-        activity.webView.loadUrl("file:///android_asset/error.html");
+        if (request.isForMainFrame()) activity.webView.loadUrl("file:///android_asset/error.html");
     }
 
     @Override

@@ -32,6 +32,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	private LinearLayout navBackLayout;
 	
 	EditText feedbackEditText;
+	private Timer showKeyboardTimer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,8 +83,14 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		}
 		
 		// The keyboard is shown after a delay of 998 ms, presumably so the layout is ready first.
-		Timer showKeyboardTimer = new Timer();
+		showKeyboardTimer = new Timer();
 		showKeyboardTimer.schedule(new FeedBackFocusTask(this), 998);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		showKeyboardTimer.cancel();
 	}
 
 	/**

@@ -63,8 +63,8 @@ public class UserSettingActivity extends BaseActivity implements
 	
 	/**
 	 * imagePath and imageFile always point at the file built last, either the camera target or the
-	 * crop output. cameraUri is kept because the capture result is not read for the image
-	 * location.
+	 * crop output, or at the chosen image when no crop activity exists. cameraUri is kept because
+	 * the capture result is not read for the image location.
 	 */
 	private String imagePath;
 	private Uri imageUri;
@@ -100,10 +100,10 @@ public class UserSettingActivity extends BaseActivity implements
 			intent.putExtra("scaleUpIfNeeded", true);
 			startActivityForResult(intent, 0 );
 		} catch (ActivityNotFoundException anfe) {
-			// Fallback when no crop activity exists. buildCropUri repoints imagePath at a new, not
-			// yet written file, and uploadCapturedImage uploads only if that file exists,
-			// otherwise it shows the failure toast.
-			buildCropUri(uri);
+			// Fallback when no crop activity exists: the chosen image is uploaded uncropped, and
+			// uploadCapturedImage shows the failure toast if its file cannot be found.
+			imagePath = "file".equals(uri.getScheme()) ? uri.getPath() : BitmapLoader.getPathFromUri(this, uri);
+			imageFile = new File(imagePath);
 			uploadCapturedImage();
 		}
 	}

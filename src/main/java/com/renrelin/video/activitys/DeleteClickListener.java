@@ -15,10 +15,8 @@ class DeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The delete runs off the main thread, and the 100 ms refresh is not tied to when it
-		// finishes.
+		// The delete runs off the main thread; DeleteTask refreshes the list once it finishes.
 		new DeleteTask(this).execute();
-		adapter.handler.sendEmptyMessageDelayed(0, 100);
 	}
 	
 }

@@ -14,4 +14,9 @@ class DeleteTask extends AsyncTask<Void, Void, Boolean> {
 		// Runs on a background thread; the returned flag is not used afterwards.
 		return clickListener.adapter.activity.downloadManager.deleteDownloading(clickListener.info.taskId);
 	}
+
+	@Override
+	protected void onPostExecute(Boolean deleted) {
+		clickListener.adapter.handler.sendEmptyMessage(0);
+	}
 }

@@ -128,6 +128,7 @@ public class PlayerActivity extends Activity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		readIntent(intent);
+		if (!TextUtils.isEmpty(vid)) onlineVideoId = vid;
 		playCurrent();
 	}
 

@@ -58,8 +58,7 @@ public class TextViewActivity extends BaseActivity
 	 */
 	public String readAsset(String fileName) {
 		String result = "";
-		try {
-			InputStream is = this.getResources().getAssets().open(fileName);
+		try (InputStream is = this.getResources().getAssets().open(fileName)) {
 			InputStreamReader inputStreamReader = new InputStreamReader(is);
 			BufferedReader bf = new BufferedReader(inputStreamReader);
 			String line = null;
@@ -76,6 +75,7 @@ public class TextViewActivity extends BaseActivity
     @Override  
     public void onItemSelected(MenuItem item) {  
         dialog.dismiss();  
+        if (productInfo == null) return;
         
       String url = "http://share.example/article.html?productId=" + productInfo.getProductId();
       
@@ -179,7 +179,7 @@ public class TextViewActivity extends BaseActivity
 						TextUtils.htmlEncode(String.valueOf(productInfo.getName())),
 						TextUtils.htmlEncode(String.valueOf(productInfo.getCreateTime())),
 						productInfo.getLongDes());
-	            webView.loadData(html, "text/html; charset=UTF-8", null);
+	            webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         } else {
         	webView.loadUrl("file:///android_asset/error.html");
         }

@@ -2,6 +2,7 @@ package com.renrelin.video.activitys;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -107,8 +108,8 @@ public class VideoDetailActivity extends BaseActivity
     public void onItemSelected(MenuItem item) {  
         dialog.dismiss();         
         String url = "http://share.example/video.html?extId=" + productInfo.getProductId() + "&vid=" 
-        		+ productInfo.getPlayId() + "&name=" + productInfo.getName() 
-        			+ "&createTime=" + productInfo.getCreateTime();
+        		+ productInfo.getPlayId() + "&name=" + Uri.encode(productInfo.getName()) 
+        			+ "&createTime=" + Uri.encode(productInfo.getCreateTime());
             
         switch (item.getId()) {  
             case 0:  

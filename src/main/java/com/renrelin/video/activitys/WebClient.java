@@ -37,8 +37,8 @@ class WebClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 		super.onReceivedError(view, request, error);
-		// Any load error swaps in the bundled error page from the assets folder.
-		activity.webView.loadUrl("file:///android_asset/error.html");
+		// A load error of the page itself swaps in the bundled error page from the assets folder.
+		if (request.isForMainFrame()) activity.webView.loadUrl("file:///android_asset/error.html");
 
 	}
 }

@@ -17,7 +17,7 @@ public class CommentItemTest {
     public void parsesCommentsAndToleratesMissingUser() throws Exception {
         assertTrue(CommentItem.parseList(new JSONObject("{data:{}}")).isEmpty());
         ArrayList list = CommentItem.parseList(new JSONObject("{data:{items:["
-                + "{message:'好',createTime:'2025-03-01 08:00:00',imageUrl:'h.png',userBasic:{name:'小明'}},"
+                + "{message:'好',createTime:'2025-03-01 08:00:00',userBasic:{name:'小明',imageUrl:'h.png'}},"
                 + "{message:'无名',imageUrl:'h.png'}]}}"));
         CommentItem named = (CommentItem) list.get(0), anonymous = (CommentItem) list.get(1);
         assertEquals("好", named.getMessage());

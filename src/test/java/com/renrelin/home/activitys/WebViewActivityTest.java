@@ -5,7 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
+import android.net.Uri;
+import android.webkit.*;
 import android.widget.TextView;
 
 import com.renrelin.R;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -31,11 +34,33 @@ public class WebViewActivityTest {
     public void loadsTheErrorPageOrContentInItsTemplate() {
         assertEquals("file:///android_asset/error.html",
                 page(open(new Intent().putExtra("PASS_WEBVIEW_IS_MODEL", true))).getLastLoadedUrl());
-        String one = page(open(new Intent().putExtra("PASS_WEBVIEW_CONTENT", "<p>正文</p>"))).getLastLoadData().data;
-        assertTrue(one.contains("<div class=\"detail_item p_desc\"><p>正文</p></div>"));
+        Activity content = open(new Intent().putExtra("PASS_WEBVIEW_CONTENT", "<p style=\"color:#333\">正文 100%</p>"));
+        String one = page(content).getLastLoadDataWithBaseURL().data; // '#' and '%' read as text, not as URL parts
+        assertTrue(one.contains("<div class=\"detail_item p_desc\"><p style=\"color:#333\">正文 100%</p></div>"));
         String two = page(open(new Intent().putExtra("PASS_WEBVIEW_TEMP_TYPE", 2)
-                .putExtra("PASS_WEBVIEW_CONTENT", "<img src=\"a.png\">"))).getLastLoadData().data;
+                .putExtra("PASS_WEBVIEW_CONTENT", "<img src=\"a.png\">"))).getLastLoadDataWithBaseURL().data;
         assertTrue(two.contains("<div class=\"banner\"><img src=\"a.png\"></div>"));
+        WebView view = content.findViewById(R.id.web_view);
+        failLoad(view, false);
+        assertNull(page(content).getLastLoadedUrl());
+        failLoad(view, true);
+        assertEquals("file:///android_asset/error.html", page(content).getLastLoadedUrl());
+    }
+
+    /** Reports a failed load to the view's WebViewClient: of the page itself, or of one of its images. */
+    public static void failLoad(WebView view, boolean mainFrame) {
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("file:///android_asset/missing.png"); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        shadowOf(view).getWebViewClient().onReceivedError(view, request, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "not found"; }
+        });
     }
 
     private static Activity open(Intent intent) {

@@ -38,9 +38,8 @@ public class CachingActivityTest {
         click(list, R.id.pause);
         assertEquals("正在下载", row(list, R.id.pause));
         list.getChildAt(0).findViewById(R.id.cancel).performClick();
-        TestBackend.waitFor(downloading::isEmpty);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(0, list.getChildCount());
+        TestBackend.waitFor(() -> list.getChildCount() == 0); // reloaded once the delete has finished
+        assertTrue(downloading.isEmpty());
     }
 
     private static String row(ListView list, int id) {

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
@@ -39,9 +40,13 @@ public class PlayerActivityTest {
         Activity detail = Robolectric.buildActivity(VideoDetailActivity.class,
                 new Intent().putExtra("com.shawanyi.ser", product)).setup().get();
         detail.findViewById(R.id.product_image_layout).performClick();
-        YoukuPlayer player = play(detail);
+        ActivityController<PlayerActivity> playing = Robolectric.buildActivity(PlayerActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        YoukuPlayer player = playing.get().player;
         assertEquals(video.getString("playId"), player.getPlayingVid());
         assertFalse(player.isPlayingLocal());
+        playing.newIntent(new Intent().putExtra("vid", "XNEXT2"));
+        assertEquals("XNEXT2", player.getPlayingVid());
 
         DownloadInfo info = new DownloadInfo();
         info.title = "本地视频";

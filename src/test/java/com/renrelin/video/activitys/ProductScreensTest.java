@@ -15,6 +15,7 @@ import com.renrelin.R;
 import com.renrelin.TestBackend;
 import com.renrelin.backend.BackendServer;
 import com.renrelin.comments.activitys.*;
+import com.renrelin.home.activitys.WebViewActivityTest;
 import com.renrelin.home.products.Product;
 import com.renrelin.login.LoginActivity;
 import com.renrelin.login.model.UserModel;
@@ -62,9 +63,14 @@ public class ProductScreensTest {
     @Test
     public void textProductShowsNoteAndCommentNeedsLogin() throws Exception {
         TextViewActivity a = open(TextViewActivity.class, "125");
-        String html = shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadData().data;
+        WebView page = a.findViewById(R.id.web_view);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains(">云朵加湿器</h2>") && html.contains(">2025-03-25 08:48:00</p>")
                 && html.contains("<div><p>云朵加湿器是本周编辑精选。</p>"));
+        WebViewActivityTest.failLoad(page, false); // an image of the page
+        assertNull(shadowOf(page).getLastLoadedUrl());
+        WebViewActivityTest.failLoad(page, true);
+        assertEquals("file:///android_asset/error.html", shadowOf(page).getLastLoadedUrl());
         a.findViewById(R.id.detail_write_btn).performClick();
         assertEquals(LoginActivity.class.getName(), next(a));
         UserModel.cacheUser(server.usersByPhone.get("13800138000"));
@@ -72,6 +78,12 @@ public class ProductScreensTest {
         Intent comments = shadowOf(a).getNextStartedActivity();
         assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("125", ((Product) comments.getSerializableExtra("com.video.ser")).getProductId());
+
+        TextViewActivity missing = Robolectric.buildActivity(TextViewActivity.class).setup().get();
+        assertEquals("file:///android_asset/error.html", shadowOf((WebView) missing.findViewById(R.id.web_view)).getLastLoadedUrl());
+        missing.findViewById(R.id.detail_share_btn).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.items)).performItemClick(null, 0, 0);
+        assertNull(shadowOf(missing).getNextStartedActivity());
     }
 
     @Test
@@ -133,7 +145,7 @@ public class ProductScreensTest {
             ActivityController<SinaShareActivity> c = Robolectric.buildActivity(SinaShareActivity.class, weibo).setup();
             Intent sent = shadowOf(c.get()).getNextStartedActivity();
             assertEquals("com.sina.weibo", sent.getPackage());
-            assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("\nhttp://share.example/video.html?extId=126&vid=XMTk00026&name=AR 互动地球仪&createTime=2025-03-26 13:05:00"));
+            assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("\nhttp://share.example/video.html?extId=126&vid=XMTk00026&name=AR%20%E4%BA%92%E5%8A%A8%E5%9C%B0%E7%90%83%E4%BB%AA&createTime=2025-03-26%2013%3A05%3A00"));
             c.newIntent(new Intent().putExtra(WBConstants.EXTRA_RESP_ERRCODE, codes[i]));
             assertEquals(replies[i], toast(c.get()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
