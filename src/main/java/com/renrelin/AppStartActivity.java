@@ -28,8 +28,8 @@ public class AppStartActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back (4), Menu (82) and Home (3) are swallowed, so the splash cannot be left early.
-        if (keyCode == 4 || keyCode == 82 || keyCode == 3) {
+        // Back, Menu and Home are swallowed, so the splash cannot be left early.
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_HOME) {
             return false;
         }
         return super.onKeyDown(keyCode, event);

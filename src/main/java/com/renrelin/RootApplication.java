@@ -68,7 +68,7 @@ public class RootApplication extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        ((ActivityManager) getSystemService("activity")).restartPackage(getPackageName());
+        ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).restartPackage(getPackageName());
         System.exit(0);
     }
 }

@@ -115,9 +115,9 @@ public class RootFragmentActivity extends BaseActivity implements TabHost.OnTabC
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back opens the exit dialog instead of closing; Menu and Home are swallowed.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
-        } else if (keyCode == 82 || keyCode == 3) {
+        } else if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_HOME) {
         } else {
             return super.onKeyDown(keyCode, event);
         }
