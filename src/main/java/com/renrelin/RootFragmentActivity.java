@@ -33,8 +33,8 @@ public class RootFragmentActivity extends BaseActivity implements TabHost.OnTabC
     /**
      * The icon order follows the content ids: home, video, cate, mine.
      */
-    private final Integer[] tabIcons = new Integer[]{Integer.valueOf(R.drawable.home_tabbar_style), Integer.valueOf(R.drawable.video_tabbar_style), Integer.valueOf(R.drawable.cate_tabbar_style), Integer.valueOf(R.drawable.mine_tabbar_style)};
-    private final Integer[] tabContentIds = new Integer[]{Integer.valueOf(R.id.home_fragment), Integer.valueOf(R.id.video_fragment), Integer.valueOf(R.id.cate_fragment), Integer.valueOf(R.id.mine_fragment)};
+    private final int[] tabIcons = new int[]{R.drawable.home_tabbar_style, R.drawable.video_tabbar_style, R.drawable.cate_tabbar_style, R.drawable.mine_tabbar_style};
+    private final int[] tabContentIds = new int[]{R.id.home_fragment, R.id.video_fragment, R.id.cate_fragment, R.id.mine_fragment};
 
     /**
      * The dialog confirm ends the whole process. It acts only while a dialog is showing, so
@@ -97,7 +97,7 @@ public class RootFragmentActivity extends BaseActivity implements TabHost.OnTabC
         for (int i = 0; i < this.tabTitles.length; i++) {
             View tablayout = LayoutInflater.from(this).inflate(R.layout.tabbar_bar_item, null);
             TextView section = (TextView) tablayout.findViewById(R.id.tab_text);
-            Drawable imageVeriable = getResources().getDrawable(tabIcons[i].intValue());
+            Drawable imageVeriable = getResources().getDrawable(tabIcons[i]);
             // Without explicit bounds, setCompoundDrawables would draw nothing; the minimum size
             // is used.
             imageVeriable.setBounds(0, 0, imageVeriable.getMinimumWidth(), imageVeriable.getMinimumHeight());
@@ -106,7 +106,7 @@ public class RootFragmentActivity extends BaseActivity implements TabHost.OnTabC
             // The tab tag is the resolved title text, which onTabChanged matches again. Two equal
             // titles would map to the first index.
             String tabTitle = getResources().getString(tabTitles[i]);
-            tabHost.addTab(tabHost.newTabSpec(tabTitle).setIndicator(tablayout).setContent(tabContentIds[i].intValue()));
+            tabHost.addTab(tabHost.newTabSpec(tabTitle).setIndicator(tablayout).setContent(tabContentIds[i]));
         }
         // Explicitly selects the home tab.
         tabHost.setCurrentTab(0);

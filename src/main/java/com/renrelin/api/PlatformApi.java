@@ -49,7 +49,7 @@ public class PlatformApi {
             return;
         }
 
-        RequestManager.startTask(AppConstants.serverBaseUrl + "imageGM/upload", params, (com.loopj.android.http.ResponseHandlerInterface) new ImageUploadHandler(callback));
+        RequestManager.startTask(AppConstants.serverBaseUrl + "imageGM/upload", params, new ImageUploadHandler(callback));
     }
 
     public static void register(StringEntity params, ResultCallback callback) {

@@ -17,7 +17,7 @@ class InnerContentRateProperty extends Property {
     }
 
     public Float getInnerContentRate(ShSwitchView shSwitchView) {
-        return Float.valueOf(shSwitchView.getInnerContentRate());
+        return shSwitchView.getInnerContentRate();
     }
 
     /**
@@ -29,7 +29,7 @@ class InnerContentRateProperty extends Property {
     }
 
     public void setInnerContentRate(ShSwitchView shSwitchView, Float value) {
-        shSwitchView.setInnerContentRate(value.floatValue());
+        shSwitchView.setInnerContentRate(value);
     }
 
     /**

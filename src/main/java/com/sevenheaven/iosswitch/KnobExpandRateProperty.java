@@ -17,7 +17,7 @@ class KnobExpandRateProperty extends Property {
     }
 
     public Float getKnobExpandRate(ShSwitchView shSwitchView) {
-        return Float.valueOf(shSwitchView.getKnobExpandRate());
+        return shSwitchView.getKnobExpandRate();
     }
 
     /**
@@ -29,7 +29,7 @@ class KnobExpandRateProperty extends Property {
     }
 
     public void setKnobExpandRate(ShSwitchView shSwitchView, Float value) {
-        shSwitchView.setKnobExpandRate(value.floatValue());
+        shSwitchView.setKnobExpandRate(value);
     }
 
     /**

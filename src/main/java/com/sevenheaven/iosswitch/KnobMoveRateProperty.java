@@ -17,7 +17,7 @@ class KnobMoveRateProperty extends Property {
     }
 
     public Float getKnobMoveRate(ShSwitchView shSwitchView) {
-        return Float.valueOf(shSwitchView.getKnobMoveRate());
+        return shSwitchView.getKnobMoveRate();
     }
 
     /**
@@ -29,7 +29,7 @@ class KnobMoveRateProperty extends Property {
     }
 
     public void setKnobMoveRate(ShSwitchView shSwitchView, Float value) {
-        shSwitchView.setKnobMoveRate(value.floatValue());
+        shSwitchView.setKnobMoveRate(value);
     }
 
     /**

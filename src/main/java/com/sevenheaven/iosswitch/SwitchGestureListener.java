@@ -25,9 +25,9 @@ class SwitchGestureListener extends GestureDetector.SimpleOnGestureListener {
             view.preIsOn = view.isOn;
             // Each animation starts from the current rate, so a press mid-animation continues
             // smoothly instead of jumping.
-            view.innerContentAnimator.setFloatValues(new float[]{view.innerContentRate, 0.0f});
+            view.innerContentAnimator.setFloatValues(view.innerContentRate, 0.0f);
             view.innerContentAnimator.start();
-            view.knobExpandAnimator.setFloatValues(new float[]{view.knobExpandRate, 1.0f});
+            view.knobExpandAnimator.setFloatValues(view.knobExpandRate, 1.0f);
             view.knobExpandAnimator.start();
             return true;
         }
@@ -50,18 +50,18 @@ class SwitchGestureListener extends GestureDetector.SimpleOnGestureListener {
             view.knobState = !view.knobState;
         }
         if (view.knobState) {
-            view.knobMoveAnimator.setFloatValues(new float[]{view.knobMoveRate, 1.0f});
+            view.knobMoveAnimator.setFloatValues(view.knobMoveRate, 1.0f);
             view.knobMoveAnimator.start();
-            view.innerContentAnimator.setFloatValues(new float[]{view.innerContentRate, 0.0f});
+            view.innerContentAnimator.setFloatValues(view.innerContentRate, 0.0f);
             view.innerContentAnimator.start();
         } else {
-            view.knobMoveAnimator.setFloatValues(new float[]{view.knobMoveRate, 0.0f});
+            view.knobMoveAnimator.setFloatValues(view.knobMoveRate, 0.0f);
             view.knobMoveAnimator.start();
-            view.innerContentAnimator.setFloatValues(new float[]{view.innerContentRate, 1.0f});
+            view.innerContentAnimator.setFloatValues(view.innerContentRate, 1.0f);
             view.innerContentAnimator.start();
         }
         // The knob shrinks back on release whichever way the switch ends up.
-        view.knobExpandAnimator.setFloatValues(new float[]{view.knobExpandRate, 0.0f});
+        view.knobExpandAnimator.setFloatValues(view.knobExpandRate, 0.0f);
         view.knobExpandAnimator.start();
         // The listener fires only on a real change. A drag that returned to its start position
         // reports nothing.
@@ -80,14 +80,14 @@ class SwitchGestureListener extends GestureDetector.SimpleOnGestureListener {
         if (e2.getX() > view.centerX) {
             if (!view.knobState) {
                 view.knobState = !view.knobState;
-                view.knobMoveAnimator.setFloatValues(new float[]{view.knobMoveRate, 1.0f});
+                view.knobMoveAnimator.setFloatValues(view.knobMoveRate, 1.0f);
                 view.knobMoveAnimator.start();
-                view.innerContentAnimator.setFloatValues(new float[]{view.innerContentRate, 0.0f});
+                view.innerContentAnimator.setFloatValues(view.innerContentRate, 0.0f);
                 view.innerContentAnimator.start();
             }
         } else if (view.knobState) {
             view.knobState = !view.knobState;
-            view.knobMoveAnimator.setFloatValues(new float[]{view.knobMoveRate, 0.0f});
+            view.knobMoveAnimator.setFloatValues(view.knobMoveRate, 0.0f);
             view.knobMoveAnimator.start();
         }
         return true;

@@ -56,8 +56,7 @@ public class CateFragment  extends BaseFragment  implements AdapterView.OnItemCl
 	@Override
 	public void onRefresh() {
 		finishRefresh();
-		final String createTime = null;
-		loadData(createTime);
+		loadData(null);
 	}
 	
 	@Override

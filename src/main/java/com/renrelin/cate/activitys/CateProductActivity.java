@@ -101,8 +101,7 @@ public class CateProductActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onRefresh() {
 		finishRefresh();
-		final String createTime = null;
-		loadData(createTime);
+		loadData(null);
 	}
 
 	@Override

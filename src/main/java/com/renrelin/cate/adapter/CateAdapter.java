@@ -52,7 +52,7 @@ public class CateAdapter  extends BaseListAdapter {
 	
 	@Override
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 	
 	@Override

@@ -32,7 +32,6 @@ public class CommentsAdapter extends BaseListAdapter {
     public CommentsAdapter(Context context, ArrayList data) {
         this.items = data;
         this.imageLoader = ImageLoader.getInstance();
-        this.imageLoader = ImageLoader.getInstance();
 
         // IMAGE_CONFIG
         loadingListener = new SimpleImageLoadingListener();
