@@ -8,8 +8,10 @@ import com.bt.storage.StoragePaths;
 import com.bt.core.AppInitializer;
 import com.bt.crash.CrashHandler;
 import com.bt.util.SdkManager;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.youku.player.YoukuPlayerBaseConfiguration;
 
 import java.io.File;
@@ -25,7 +27,7 @@ public class RootApplication extends Application {
     private static void initImageLoader(Context context) {
         // The image loader is configured with 3, a LIFO queue order and an Md5FileNameGenerator, and
         // is installed globally.
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).build();
         ImageLoader.getInstance().init(config);
     }
 

@@ -16,6 +16,8 @@ import com.bt.util.StringUtil;
 import com.renrelin.R;
 import com.renrelin.api.PlatformApi;
 
+import cz.msebera.android.httpclient.entity.StringEntity;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Timer;
 
@@ -50,10 +52,10 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "phoneNum", phone);
         JsonUtil.putSafely(jObj, "codeType", "FIND_PWD_MSG");
-        cz.msebera.android.httpclient.entity.StringEntity obj = null;
+        StringEntity obj = null;
         try {
             // If encoding fails, obj stays null and the call below still goes out without a body.
-            obj = new cz.msebera.android.httpclient.entity.StringEntity(jObj.toString());
+            obj = new StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }
@@ -69,9 +71,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "mobilePhone", phone);
         JsonUtil.putSafely(jObj, "phoneCheckNum", code);
-        cz.msebera.android.httpclient.entity.StringEntity obj = null;
+        StringEntity obj = null;
         try {
-            obj = new cz.msebera.android.httpclient.entity.StringEntity(jObj.toString());
+            obj = new StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }

@@ -16,8 +16,11 @@ import com.bt.encrypt.Md5Util;
 import com.bt.util.JsonUtil;
 import com.bt.util.StringUtil;
 import com.sevenheaven.iosswitch.ShSwitchView;
+import com.sevenheaven.iosswitch.SwitchStateListener;
 import com.renrelin.R;
 import com.renrelin.api.PlatformApi;
+
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import java.io.UnsupportedEncodingException;
 
@@ -27,7 +30,7 @@ import org.json.JSONObject;
  * Password login screen, reached by closing, by the back key, or by the "COLSE_LOGIN_VIEW_TAG"
  * broadcast; also opens registration, password recovery and SMS login.
  */
-public class LoginActivity extends BaseActivity implements View.OnClickListener, com.sevenheaven.iosswitch.SwitchStateListener {
+public class LoginActivity extends BaseActivity implements View.OnClickListener, SwitchStateListener {
 
     private Button closeButton;                // 关闭当前活动按钮
     private Button registerButton;             // 注册按钮
@@ -48,9 +51,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "mobilePhone", phone);
         JsonUtil.putSafely(jObj, "password", password);
-        cz.msebera.android.httpclient.entity.StringEntity obj = null;
+        StringEntity obj = null;
         try {
-            obj = new cz.msebera.android.httpclient.entity.StringEntity(jObj.toString());
+            obj = new StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }

@@ -15,6 +15,8 @@ import com.bt.util.StringUtil;
 import com.renrelin.R;
 import com.renrelin.api.PlatformApi;
 
+import cz.msebera.android.httpclient.entity.StringEntity;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Timer;
 
@@ -47,10 +49,10 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "phoneNum", phone);
         JsonUtil.putSafely(jObj, "codeType", "LOGIN_MSG");
-        cz.msebera.android.httpclient.entity.StringEntity obj = null;
+        StringEntity obj = null;
         try {
             // On encoding failure obj stays null and the request goes out without a body.
-            obj = new cz.msebera.android.httpclient.entity.StringEntity(jObj.toString());
+            obj = new StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }
@@ -62,9 +64,9 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "mobilePhone", phone);
         JsonUtil.putSafely(jObj, "phoneCheckNum", code);
-        cz.msebera.android.httpclient.entity.StringEntity obj = null;
+        StringEntity obj = null;
         try {
-            obj = new cz.msebera.android.httpclient.entity.StringEntity(jObj.toString());
+            obj = new StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }

@@ -15,9 +15,12 @@ import com.bt.customview.toast.Toast;
 import com.bt.util.JsonUtil;
 import com.bt.util.StringUtil;
 import com.sevenheaven.iosswitch.ShSwitchView;
+import com.sevenheaven.iosswitch.SwitchStateListener;
 import com.renrelin.R;
 import com.renrelin.api.PlatformApi;
 import com.renrelin.home.activitys.WebViewActivity;
+
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Timer;
@@ -28,7 +31,7 @@ import org.json.JSONObject;
  * Registration screen: phone, SMS code of type "REGISTER_MSG", and password, plus a link to the
  * bundled privacy page.
  */
-public class RegisterActivity extends BaseActivity implements View.OnClickListener, com.sevenheaven.iosswitch.SwitchStateListener {
+public class RegisterActivity extends BaseActivity implements View.OnClickListener, SwitchStateListener {
 
     private EditText phoneInput;                  // 手机号码输入框
     private EditText codeInput;                   // 验证码输入框
@@ -57,10 +60,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "phoneNum", phoneNumber);
         JsonUtil.putSafely(jObj, "codeType", "REGISTER_MSG");
-        cz.msebera.android.httpclient.entity.StringEntity obj = null;
+        StringEntity obj = null;
         try {
             // A failed encoding leaves obj null, and the request is still sent without a body.
-            obj = new cz.msebera.android.httpclient.entity.StringEntity(jObj.toString());
+            obj = new StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }
@@ -77,9 +80,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         JsonUtil.putSafely(jObj, "mobilePhone", phone);
         JsonUtil.putSafely(jObj, "phoneCheckNum", code);
         JsonUtil.putSafely(jObj, "password", password);
-        cz.msebera.android.httpclient.entity.StringEntity obj = null;
+        StringEntity obj = null;
         try {
-            obj = new cz.msebera.android.httpclient.entity.StringEntity(jObj.toString());
+            obj = new StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }

@@ -137,8 +137,8 @@ public class CateFragment  extends BaseFragment  implements AdapterView.OnItemCl
 
 
 		intent.putExtras(bundle);
-		intent.setClass(getActivity(), com.renrelin.cate.activitys.CateProductActivity.class);
+		intent.setClass(getActivity(), CateProductActivity.class);
 		getActivity().startActivity(intent);
-		getActivity().overridePendingTransition(com.renrelin.R.anim.push_left_in, com.renrelin.R.anim.push_left_out);
+		getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 }

@@ -72,7 +72,7 @@ public class CateAdapter  extends BaseListAdapter {
 		}
 
 		// Every item in the list must be a Category or this cast throws.
-		com.renrelin.cate.category.Category item = (com.renrelin.cate.category.Category) items.get(position);
+		Category item = (Category) items.get(position);
 		imageLoader.displayImage(item.getImageUrl(), holder.icon, displayOptions, loadingListener);
 		holder.name.setText(item.getName());
 		holder.count.setText(item.getShortDes());

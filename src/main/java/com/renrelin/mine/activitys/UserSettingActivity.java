@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.bt.base.BaseActivity;
 import com.bt.cache.AccountCache;
@@ -36,6 +37,8 @@ import com.renrelin.R;
 import com.renrelin.RootApplication;
 import com.renrelin.api.PlatformApi;
 import com.renrelin.login.model.UserModel;
+
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -168,7 +171,7 @@ public class UserSettingActivity extends BaseActivity implements
 					.showImageOnLoading(R.mipmap.mine_logout_avatar)
 					.showImageForEmptyUri(R.mipmap.mine_logout_avatar)
 					.showImageOnFail(R.mipmap.mine_logout_avatar).cacheInMemory(true)
-					.cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10)).build();
+					.cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(10)).build();
 			
 			registerNameReceiver();
 			String backTitle = this.getIntent().getStringExtra("NAV_BACK_TITLE");
@@ -207,10 +210,10 @@ public class UserSettingActivity extends BaseActivity implements
 			JSONObject jsonObject = new JSONObject();
 			JsonUtil.putSafely(jsonObject, "userId", user.getUserId());
 			JsonUtil.putSafely(jsonObject, "headerUrl", url);
-			cz.msebera.android.httpclient.entity.ByteArrayEntity entity =null;
+			ByteArrayEntity entity =null;
 			 try {
 				String jsonString = jsonObject.toString();
-				 entity = new cz.msebera.android.httpclient.entity.ByteArrayEntity(jsonString.getBytes("UTF-8"));   
+				 entity = new ByteArrayEntity(jsonString.getBytes("UTF-8"));   
 			 } catch (UnsupportedEncodingException e) {
 			
 			 }

@@ -21,6 +21,7 @@ import com.bt.social.ShareManager;
 import com.bt.util.DateUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.renrelin.R;
 import com.renrelin.api.PlatformApi;
 import com.renrelin.comments.activitys.CommentsActivity;
@@ -246,7 +247,7 @@ public class VideoDetailActivity extends BaseActivity
 				.showImageOnFail(R.mipmap.clear_color) 
 				.cacheInMemory(true)
 				.cacheOnDisk(true)
-				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10))
+				.displayer(new RoundedBitmapDisplayer(10))
 				.build();
 		
 		imageLoader.displayImage(productInfo.getImageUrl(), 
