@@ -25,8 +25,8 @@ public class RootApplication extends Application {
     }
 
     private static void initImageLoader(Context context) {
-        // The image loader is configured with 3, a LIFO queue order and an Md5FileNameGenerator, and
-        // is installed globally.
+        // The image loader is configured with thread priority 3, a LIFO queue order and an
+        // Md5FileNameGenerator, and is installed globally.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).build();
         ImageLoader.getInstance().init(config);
     }

@@ -12,13 +12,13 @@ class FindPwdSendCodeCallback extends ResultCallback {
 	final FindPwdActivity activity;
 
 	@Override
-	public void onResult(Object office, String errorCode) {
-		super.onResult(office, errorCode);
+	public void onResult(Object result, String error) {
+		super.onResult(result, error);
 		activity.hideLoading();
-		if(null == errorCode){
+		if(null == error){
 			Toast.makeText(activity, "发送成功").show();
 		}else{
-			Toast.makeText(activity, errorCode).show();
+			Toast.makeText(activity, error).show();
 			activity.sendCodeButton.setText("发送验证码");
 			activity.countdownTimer.cancel();
 			activity.countdownTimer = null;

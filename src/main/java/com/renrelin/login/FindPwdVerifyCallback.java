@@ -17,10 +17,10 @@ class FindPwdVerifyCallback extends ResultCallback {
 	final String mobilePhone;
 
 	@Override
-	public void onResult(Object office, String errorCode) {
-		super.onResult(office, errorCode);
+	public void onResult(Object result, String error) {
+		super.onResult(result, error);
 		activity.hideLoading();
-		if(null == errorCode){
+		if(null == error){
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putString("NAV_BACK_TITLE", "找回密码");
@@ -31,7 +31,7 @@ class FindPwdVerifyCallback extends ResultCallback {
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		}else{
-			Toast.makeText(activity, errorCode).show();
+			Toast.makeText(activity, error).show();
 		}
 	}
 }

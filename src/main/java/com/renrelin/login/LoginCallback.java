@@ -14,10 +14,10 @@ class LoginCallback extends ResultCallback {
 	final LoginActivity activity;
 
 	@Override
-	public void onResult(Object office, String errorCode) {
-		super.onResult(office, errorCode);
+	public void onResult(Object result, String error) {
+		super.onResult(result, error);
 		activity.hideLoading();
-		if(null == errorCode){
+		if(null == error){
 			Toast.makeText(activity, "登录成功").show();
 			Intent intent = new Intent();
 			intent.setAction("LOGIN_REFRESH_NOTICE");
@@ -25,7 +25,7 @@ class LoginCallback extends ResultCallback {
 			activity.finish();
 			activity.overridePendingTransition(R.anim.dismiss_in, R.anim.dismiss_out);
 		}else{
-			Toast.makeText(activity, errorCode).show();
+			Toast.makeText(activity, error).show();
 		}
 	}
 }

@@ -14,10 +14,10 @@ class MessageLoginCallback extends ResultCallback {
 	final MessageLoginActivity activity;
 
 	@Override
-	public void onResult(Object office, String errorCode) {
-		super.onResult(office, errorCode);
+	public void onResult(Object result, String error) {
+		super.onResult(result, error);
 		activity.hideLoading();
-		if(null == errorCode){
+		if(null == error){
 			Toast.makeText(activity, "登录成功").show();
 			activity.finish();
 			activity.overridePendingTransition(R.anim.pop_left_in, R.anim.pop_left_out);
@@ -33,7 +33,7 @@ class MessageLoginCallback extends ResultCallback {
 			activity.sendBroadcast(intent2);
 			
 		}else{
-			Toast.makeText(activity, errorCode).show();
+			Toast.makeText(activity, error).show();
 		}
 	}
 }

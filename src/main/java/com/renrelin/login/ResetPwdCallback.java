@@ -14,10 +14,10 @@ class ResetPwdCallback extends ResultCallback {
 	final ResetPwdActivity activity;
 
 	@Override
-	public void onResult(Object office, String errorCode) {
-		super.onResult(office, errorCode);
+	public void onResult(Object result, String error) {
+		super.onResult(result, error);
 		activity.hideLoading();
-		if(null == errorCode){
+		if(null == error){
 			activity.finish();
 			activity.overridePendingTransition(R.anim.dismiss_in, R.anim.dismiss_out);
 			//发送广播通知找回密码页面关闭
@@ -25,7 +25,7 @@ class ResetPwdCallback extends ResultCallback {
 			intent2.setAction("COLSE_FIND_PWD_VIEW_TAG");
 			activity.sendBroadcast(intent2);
 		}else{
-			Toast.makeText(activity, errorCode).show();
+			Toast.makeText(activity, error).show();
 		}
 	}
 }

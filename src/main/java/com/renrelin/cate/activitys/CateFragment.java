@@ -39,8 +39,7 @@ public class CateFragment  extends BaseFragment  implements AdapterView.OnItemCl
 		params.put("offset", 0);
 		params.put("limit", 20);
 
-		// The callback's cateId field receives createTime here; an empty value there means the
-		// list is replaced, not appended.
+		// An empty createTime means the list is replaced, not appended.
 		PlatformApi.searchCategories(params, new CateListCallback(this,createTime));
 	}
 	

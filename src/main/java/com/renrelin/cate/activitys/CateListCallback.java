@@ -11,15 +11,14 @@ import java.util.ArrayList;
 class CateListCallback extends ResultCallback {
 
 	final CateFragment fragment;
-	final String cateId;
+	final String createTime;
 
 	/**
-	 * The second argument is the createTime of the request, not a category id; an empty value
-	 * marks a fresh load.
+	 * createTime is the request's; an empty value marks a fresh load.
 	 */
-	CateListCallback(CateFragment fragment, String cateId) {
+	CateListCallback(CateFragment fragment, String createTime) {
 		this.fragment = fragment;
-		this.cateId = cateId;
+		this.createTime = createTime;
 	}
 
 	@Override
@@ -49,7 +48,7 @@ class CateListCallback extends ResultCallback {
 				} else {
 					// A request without createTime is a full reload, so old rows are dropped
 					// before the new ones are added.
-					if (StringUtil.isEmpty(cateId) && ListUtil.isNotEmpty(fragment.dataList)) fragment.dataList.clear();
+					if (StringUtil.isEmpty(createTime) && ListUtil.isNotEmpty(fragment.dataList)) fragment.dataList.clear();
 					fragment.dataList.addAll(result);
 					fragment.showContent();
 					fragment.adapter.notifyDataSetChanged();

@@ -62,8 +62,8 @@ public class CateProductActivity extends BaseActivity implements View.OnClickLis
 
 		listView = (PinterestListView) findViewById(R.id.center_list_view);
 		listView.setVerticalScrollBarEnabled(false);
-		// Both directions are enabled: a() refreshes from the start, b() pages on from the last
-		// product.
+		// Both directions are enabled: onRefresh refreshes from the start, onLoadMore pages on
+		// from the last product.
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(this);
@@ -93,8 +93,7 @@ public class CateProductActivity extends BaseActivity implements View.OnClickLis
 		params.put("limit", 20);
 		params.put("cateId",cateId);
 
-		// createTime doubles as the callback's cateId, which decides between replacing and
-		// appending results.
+		// The callback's createTime decides between replacing and appending results.
 		PlatformApi.searchProducts(params, new ProductListCallback(this, createTime));
 	}
 

@@ -11,14 +11,14 @@ import java.util.ArrayList;
 class ProductListCallback extends ResultCallback {
 
 	final CateProductActivity activity;
-	final String cateId;
+	final String createTime;
 
 	/**
-	 * cateId receives the request's createTime; empty means the first page.
+	 * createTime is the request's; empty means the first page.
 	 */
-	ProductListCallback(CateProductActivity activity, String cateId) {
+	ProductListCallback(CateProductActivity activity, String createTime) {
 		this.activity = activity;
-		this.cateId = cateId;
+		this.createTime = createTime;
 	}
 
 	@Override
@@ -47,7 +47,7 @@ class ProductListCallback extends ResultCallback {
 			} else {
 				// A first-page result replaces the list; a createTime page is appended after the
 				// current products.
-				if (StringUtil.isEmpty(cateId) && ListUtil.isNotEmpty(activity.products)) activity.products.clear();
+				if (StringUtil.isEmpty(createTime) && ListUtil.isNotEmpty(activity.products)) activity.products.clear();
 				activity.products.addAll(result);
 				activity.showContent();
 				activity.adapter.notifyDataSetChanged();

@@ -28,8 +28,6 @@ public class CateAdapter  extends BaseListAdapter {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = ImageLoader.getInstance();
 		loadingListener = new SimpleImageLoadingListener();
-		// The same drawable is passed to three setters and c(10) is built with 10; these are kept
-		// as they stand since the setters' roles are not named here.
 		displayOptions = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.mipmap.mine_logout_avatar)
 		.showImageForEmptyUri(R.mipmap.mine_logout_avatar)

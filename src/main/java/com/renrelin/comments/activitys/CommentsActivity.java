@@ -26,8 +26,8 @@ import com.renrelin.login.LoginActivity;
 import com.renrelin.login.model.UserModel;
 
 /**
- * Lists comments for the product passed in the intent. It pulls to refresh via a(), loads more via
- * b(), and reloads when a REFRESH_COMMENTS_TAG broadcast arrives.
+ * Lists comments for the product passed in the intent. It pulls to refresh via onRefresh, loads
+ * more via onLoadMore, and reloads when a REFRESH_COMMENTS_TAG broadcast arrives.
  */
 public class CommentsActivity extends BaseActivity implements View.OnClickListener, XListViewListener {
     private Product product;
@@ -197,8 +197,8 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         params.put("offset", 0);
         params.put("limit", 15);
 
-        // minCreateTime is passed to the callback as its keyword, so the callback can tell a
-        // refresh from an append.
+        // minCreateTime is passed to the callback, so the callback can tell a refresh from an
+        // append.
         PlatformApi.searchComments(params, new CommentsListCallback(this, minCreateTime));
     }
 

@@ -8,16 +8,16 @@ import com.bt.util.StringUtil;
 import java.util.ArrayList;
 
 /**
- * Handles a comment list response. The keyword is the minCreateTime of the request: empty means
- * refresh, set means load-more.
+ * Handles a comment list response. minCreateTime is the request's: empty means refresh, set
+ * means load-more.
  */
 class CommentsListCallback extends ResultCallback {
-    final String keyword;
+    final String minCreateTime;
     final CommentsActivity activity;
 
-    CommentsListCallback(CommentsActivity activity, String keyword) {
+    CommentsListCallback(CommentsActivity activity, String minCreateTime) {
         this.activity = activity;
-        this.keyword = keyword;
+        this.minCreateTime = minCreateTime;
     }
 
     @Override
@@ -32,7 +32,7 @@ class CommentsListCallback extends ResultCallback {
             ArrayList models = (ArrayList) responseObj;
 
             // An empty result shows the error state only when nothing is displayed yet; otherwise
-            // it just signals the list view via c().
+            // it just tells the list view there is no more data.
             if (ListUtil.isEmpty(models)) {
                 if (ListUtil.isEmpty(activity.dataList)) {
                     activity.showError();
@@ -42,7 +42,7 @@ class CommentsListCallback extends ResultCallback {
                 }
             } else {
                 // A refresh replaces the current items, while load-more appends after them.
-                if (StringUtil.isEmpty(keyword) && ListUtil.isNotEmpty(activity.dataList)) {
+                if (StringUtil.isEmpty(minCreateTime) && ListUtil.isNotEmpty(activity.dataList)) {
                     activity.dataList.clear();
                 }
                 activity.dataList.addAll(models);

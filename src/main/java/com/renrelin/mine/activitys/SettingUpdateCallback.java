@@ -15,9 +15,9 @@ class SettingUpdateCallback extends ResultCallback {
 	}
 	
 	@Override
-	public void onResult(Object data, String result) {
-		super.onResult(data, result);
-		if (result == null) {
+	public void onResult(Object result, String error) {
+		super.onResult(result, error);
+		if (error == null) {
 			Toast.makeText(activity, "修改成功").show();
 			UserModel session = UserModel.getCachedUser();
 			activity.imageLoader.displayImage(session.getHeaderUrl(), activity.headerImageView, activity.displayOptions, activity.imageLoadListener);
