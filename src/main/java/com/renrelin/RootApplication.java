@@ -43,11 +43,11 @@ public class RootApplication extends Application {
         }
     }
 
-    private void initPrimarySdk() {
+    private void initShareSdk() {
         SdkManager.getInstance().init(getApplicationContext());
     }
 
-    private void initSecondarySdk() {
+    private void initCrashHandler() {
         CrashHandler.getInstance().setContext(getApplicationContext());
     }
 
@@ -61,8 +61,8 @@ public class RootApplication extends Application {
         instance = this;
         initImageLoader(getApplicationContext());
         AppInitializer.init(getApplicationContext());
-        initPrimarySdk();
-        initSecondarySdk();
+        initShareSdk();
+        initCrashHandler();
         createCacheDirectory();
         initPlayer();
     }

@@ -97,11 +97,11 @@ public class RootFragmentActivity extends BaseActivity implements TabHost.OnTabC
         for (int i = 0; i < this.tabTitles.length; i++) {
             View tablayout = LayoutInflater.from(this).inflate(R.layout.tabbar_bar_item, null);
             TextView section = (TextView) tablayout.findViewById(R.id.tab_text);
-            Drawable imageVeriable = getResources().getDrawable(tabIcons[i]);
+            Drawable tabIcon = getResources().getDrawable(tabIcons[i]);
             // Without explicit bounds, setCompoundDrawables would draw nothing; the minimum size
             // is used.
-            imageVeriable.setBounds(0, 0, imageVeriable.getMinimumWidth(), imageVeriable.getMinimumHeight());
-            section.setCompoundDrawables(null, imageVeriable, null, null);
+            tabIcon.setBounds(0, 0, tabIcon.getMinimumWidth(), tabIcon.getMinimumHeight());
+            section.setCompoundDrawables(null, tabIcon, null, null);
             section.setText(tabTitles[i]);
             // The tab tag is the resolved title text, which onTabChanged matches again. Two equal
             // titles would map to the first index.

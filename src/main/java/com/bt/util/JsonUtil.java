@@ -9,9 +9,9 @@ public class JsonUtil {
 	/**
 	 * Swallows JSONException, printing its trace only when debugEnabled is set.
 	 */
-	public static void putSafely(JSONObject key, String name, String value) {
+	public static void putSafely(JSONObject json, String name, String value) {
         try {
-            key.put(name, value);
+            json.put(name, value);
         } catch (JSONException jsone) {
             if(debugEnabled) jsone.printStackTrace();
         }

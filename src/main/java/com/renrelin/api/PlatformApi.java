@@ -22,7 +22,7 @@ public class PlatformApi {
         login(params, callback);
     }
 
-    public static void getUserInfo(ByteArrayEntity params, String userId, ResultCallback callback) {
+    public static void updateUserInfo(ByteArrayEntity params, String userId, ResultCallback callback) {
         String url = AppConstants.serverBaseUrl + "mobile/user/" + userId;
         RequestManager.startPersistentRequest(RootApplication.getInstance().getApplicationContext(), url,
                 params, "application/json;charset=utf-8", new UserInfoHandler(callback));

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class FindPwdActivity extends BaseActivity implements View.OnClickListener {
 
-    FindPwdCountdownHandler helper;
+    FindPwdCountdownHandler countdownHandler;
     Timer countdownTimer;
     Button sendCodeButton;
     /**
@@ -52,15 +52,15 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "phoneNum", phone);
         JsonUtil.putSafely(jObj, "codeType", "FIND_PWD_MSG");
-        StringEntity obj = null;
+        StringEntity entity = null;
         try {
-            // If encoding fails, obj stays null and the call below still goes out without a body.
-            obj = new StringEntity(jObj.toString());
+            // If encoding fails, entity stays null and the call below still goes out without a body.
+            entity = new StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }
         showLoading();
-        PlatformApi.sendCheckCode(obj, new FindPwdSendCodeCallback(this));
+        PlatformApi.sendCheckCode(entity, new FindPwdSendCodeCallback(this));
     }
 
     /**
@@ -71,14 +71,14 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "mobilePhone", phone);
         JsonUtil.putSafely(jObj, "phoneCheckNum", code);
-        StringEntity obj = null;
+        StringEntity entity = null;
         try {
-            obj = new StringEntity(jObj.toString());
+            entity = new StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }
         showLoading();
-        PlatformApi.checkFindPwdCode(obj, new FindPwdVerifyCallback(this, phone));
+        PlatformApi.checkFindPwdCode(entity, new FindPwdVerifyCallback(this, phone));
     }
 
     /**
@@ -176,7 +176,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         checkcode.addTextChangedListener(new FindPwdCodeWatcher(this));
         // 注册关闭当前活动广播
         registerCloseReceiver();
-        helper = new FindPwdCountdownHandler(this);
+        countdownHandler = new FindPwdCountdownHandler(this);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private LoginCloseReceiver closeReceiver;  // 登录页面关闭广播接收器
 
     /**
-     * Sends phone and the already encrypted password; a failed body encoding leaves obj null and
+     * Sends phone and the already encrypted password; a failed body encoding leaves entity null and
      * the request still goes out.
      */
     private void login(String phone, String password) {
@@ -51,14 +51,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "mobilePhone", phone);
         JsonUtil.putSafely(jObj, "password", password);
-        StringEntity obj = null;
+        StringEntity entity = null;
         try {
-            obj = new StringEntity(jObj.toString());
+            entity = new StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }
         showLoading();
-        PlatformApi.login(obj, new LoginCallback(this));
+        PlatformApi.login(entity, new LoginCallback(this));
     }
 
     /**

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class MessageLoginActivity extends BaseActivity implements View.OnClickListener {
 
-    MessageLoginCountdownHandler helper;
+    MessageLoginCountdownHandler countdownHandler;
     Timer countdownTimer;
     Button sendCodeButton;
     /**
@@ -49,29 +49,29 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "phoneNum", phone);
         JsonUtil.putSafely(jObj, "codeType", "LOGIN_MSG");
-        StringEntity obj = null;
+        StringEntity entity = null;
         try {
-            // On encoding failure obj stays null and the request goes out without a body.
-            obj = new StringEntity(jObj.toString());
+            // On encoding failure entity stays null and the request goes out without a body.
+            entity = new StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }
         showLoading();
-        PlatformApi.sendCheckCode(obj, new MessageLoginSendCodeCallback(this));
+        PlatformApi.sendCheckCode(entity, new MessageLoginSendCodeCallback(this));
     }
 
     private void login(String phone, String code) {
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "mobilePhone", phone);
         JsonUtil.putSafely(jObj, "phoneCheckNum", code);
-        StringEntity obj = null;
+        StringEntity entity = null;
         try {
-            obj = new StringEntity(jObj.toString());
+            entity = new StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }
         showLoading();
-        PlatformApi.messageLogin(obj, new MessageLoginCallback(this));
+        PlatformApi.messageLogin(entity, new MessageLoginCallback(this));
     }
 
     /**
@@ -159,7 +159,7 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
 
         // Unlike the other screens, no close broadcast receiver is registered here, so onDestroy
         // only stops the countdown.
-        helper = new MessageLoginCountdownHandler(this);
+        countdownHandler = new MessageLoginCountdownHandler(this);
     }
 
     @Override

@@ -16,6 +16,6 @@ class MessageLoginCountdownTask extends TimerTask {
 	public void run() {
 		Message message = new Message();  
 	     message.what = 1;        
-	     activity.helper.sendMessage(message); 
+	     activity.countdownHandler.sendMessage(message); 
 	}
 }

@@ -43,7 +43,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     Button sendCodeButton;
 
     Timer countdownTimer;
-    RegisterCountdownHandler helper;
+    RegisterCountdownHandler countdownHandler;
     /**
      * Countdown seconds left, shared with the countdown task and handler; starts at 60.
      */
@@ -60,15 +60,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         JSONObject jObj = new JSONObject();
         JsonUtil.putSafely(jObj, "phoneNum", phoneNumber);
         JsonUtil.putSafely(jObj, "codeType", "REGISTER_MSG");
-        StringEntity obj = null;
+        StringEntity entity = null;
         try {
-            // A failed encoding leaves obj null, and the request is still sent without a body.
-            obj = new StringEntity(jObj.toString());
+            // A failed encoding leaves entity null, and the request is still sent without a body.
+            entity = new StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }
         showLoading();
-        PlatformApi.sendCheckCode(obj, new RegisterSendCodeCallback(this));
+        PlatformApi.sendCheckCode(entity, new RegisterSendCodeCallback(this));
     }
 
     /**
@@ -80,14 +80,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         JsonUtil.putSafely(jObj, "mobilePhone", phone);
         JsonUtil.putSafely(jObj, "phoneCheckNum", code);
         JsonUtil.putSafely(jObj, "password", password);
-        StringEntity obj = null;
+        StringEntity entity = null;
         try {
-            obj = new StringEntity(jObj.toString());
+            entity = new StringEntity(jObj.toString());
         } catch (UnsupportedEncodingException e) {
             // the request is sent without a body
         }
         showLoading();
-        PlatformApi.register(obj, new RegisterCallback(this));
+        PlatformApi.register(entity, new RegisterCallback(this));
     }
 
     /**
@@ -218,7 +218,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         registerButton.setOnClickListener(this);
 
         initLoadingView();
-        helper = new RegisterCountdownHandler(this);
+        countdownHandler = new RegisterCountdownHandler(this);
     }
 
     @Override

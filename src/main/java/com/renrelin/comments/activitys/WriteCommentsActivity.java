@@ -102,14 +102,14 @@ public class WriteCommentsActivity extends BaseActivity implements View.OnClickL
             JsonUtil.putSafely(json, "message", "");
         }
 
-        ByteArrayEntity stringEntity = null;
+        ByteArrayEntity entity = null;
         try {
-            // The JSON body is sent as UTF-8 bytes. If getBytes throws, stringEntity stays null
+            // The JSON body is sent as UTF-8 bytes. If getBytes throws, entity stays null
             // and is still passed to addComment.
-            stringEntity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
+            entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
 
         }
-        PlatformApi.addComment(stringEntity, new WriteCommentCallback(this));
+        PlatformApi.addComment(entity, new WriteCommentCallback(this));
     }
 }

@@ -78,16 +78,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         finishRefresh();
 
-        loadComments(null);
+        loadProducts(null);
     }
 
     @Override
     public void onLoadMore() {
 
-        loadComments(((Product) dataList.get(dataList.size() - 1)).getCreateTime());
+        loadProducts(((Product) dataList.get(dataList.size() - 1)).getCreateTime());
     }
 
-    private void loadComments(String time) {
+    private void loadProducts(String time) {
 
         RequestParams params = new RequestParams();
         if(StringUtil.isNotEmpty(time)){
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             showLoading();
 
-            loadComments(null);
+            loadProducts(null);
         }
     }
 

@@ -111,6 +111,6 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
 			// UTF-8 is always supported
 		}
 		// Sends userId and the new name; the result is handled in ChangeNameCallback.
-		PlatformApi.getUserInfo(requestEntity, user.getUserId(), new ChangeNameCallback(this));
+		PlatformApi.updateUserInfo(requestEntity, user.getUserId(), new ChangeNameCallback(this));
 	}
 }

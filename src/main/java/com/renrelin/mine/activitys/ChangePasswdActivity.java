@@ -136,6 +136,6 @@ public class ChangePasswdActivity extends BaseActivity implements View.OnClickLi
 			// UTF-8 is always supported
 		}
 		// Sends userId and password; the response is handled in ChangePasswdCallback.
-		PlatformApi.getUserInfo(requestEntity, user.getUserId(), new ChangePasswdCallback(this));
+		PlatformApi.updateUserInfo(requestEntity, user.getUserId(), new ChangePasswdCallback(this));
 	}
 }

@@ -58,24 +58,24 @@ public class MineFragment extends BaseFragment implements
 		// IllegalArgumentException.
 		registerLoginReceiver();
 
-		ViewGroup view1 = (ViewGroup) inflater.inflate(R.layout.custom_header,
+		ViewGroup headerView = (ViewGroup) inflater.inflate(R.layout.custom_header,
 				listView, false);
 		// The header is not selectable, so it never reaches onItemClick. It still takes list
 		// position 0, so the rows start at index 1.
-		listView.addHeaderView(view1, null, false);
+		listView.addHeaderView(headerView, null, false);
 
 		listAdapter = new MineAdapter(getActivity(), items);
 
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(this);
 		
-		headerLayout = (LinearLayout) view1.findViewById(R.id.header_view);
+		headerLayout = (LinearLayout) headerView.findViewById(R.id.header_view);
 		headerLayout.setOnClickListener(new MineHeaderClickListener(this));
 
-		listHeaderImage = (ImageView) view1.findViewById(R.id.listHeaderImage);
-		avatarView = (CircleImageView) view1.findViewById(R.id.user_header_imageview);
+		listHeaderImage = (ImageView) headerView.findViewById(R.id.listHeaderImage);
+		avatarView = (CircleImageView) headerView.findViewById(R.id.user_header_imageview);
 
-		userNameView = (TextView) view1.findViewById(R.id.user_name);
+		userNameView = (TextView) headerView.findViewById(R.id.user_name);
 
 		imageLoader = ImageLoader.getInstance();
 		loadingListener = new SimpleImageLoadingListener();

@@ -217,7 +217,7 @@ public class UserSettingActivity extends BaseActivity implements
 			 } catch (UnsupportedEncodingException e) {
 			
 			 }
-			PlatformApi.getUserInfo(entity, user.getUserId(), new SettingUpdateCallback(this));
+			PlatformApi.updateUserInfo(entity, user.getUserId(), new SettingUpdateCallback(this));
 		}
 		
 		/**
