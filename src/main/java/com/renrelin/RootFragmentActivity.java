@@ -142,7 +142,6 @@ public class RootFragmentActivity extends BaseActivity implements TabHost.OnTabC
             case 0:
                 if (homeFragment != null) {
                     homeFragment.reload();
-                    return;
                 }
                 return;
             case 1:
@@ -150,19 +149,16 @@ public class RootFragmentActivity extends BaseActivity implements TabHost.OnTabC
                     // The video tab only retries when its content is empty; the other tabs always
                     // refresh.
                     videoFragment.retryIfEmpty();
-                    return;
                 }
                 return;
             case 2:
                 if (cateFragment != null) {
                     cateFragment.reload();
-                    return;
                 }
                 return;
             case 3:
                 if (mineFragment != null) {
                     mineFragment.refresh();
-                    return;
                 }
                 return;
             default:

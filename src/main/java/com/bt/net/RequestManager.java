@@ -24,7 +24,7 @@ public class RequestManager {
 			String tag, ResponseHandlerInterface responseHandler) {
 		// Only one task is tracked; any unfinished one is cancelled before the next starts, so
 		// these methods never run two requests at once.
-		if (currentTask != null && currentTask.isFinished() == false) {
+		if (currentTask != null && !currentTask.isFinished()) {
 			currentTask.cancel(true);
 		}
 
@@ -33,7 +33,7 @@ public class RequestManager {
 	}
 	
 	public static void startTask(String url, RequestParams request, ResponseHandlerInterface responseHandler){
-		if (currentTask != null && currentTask.isFinished() == false) {
+		if (currentTask != null && !currentTask.isFinished()) {
 			currentTask.cancel(true);
 		}
 
@@ -41,7 +41,7 @@ public class RequestManager {
 	}
 	
 	public static void startTaskWithCallback(String url, RequestParams request, JsonHttpResponseHandler callback){
-		if (currentTask != null && currentTask.isFinished() == false) {
+		if (currentTask != null && !currentTask.isFinished()) {
 			currentTask.cancel(true);
 		}
 
@@ -53,7 +53,7 @@ public class RequestManager {
 	 */
 	public static void startPersistentRequest(Context context, String url,
 			HttpEntity params, String tag, ResponseHandlerInterface responseHandler) {
-		if (currentTask != null && currentTask.isFinished() == false) {
+		if (currentTask != null && !currentTask.isFinished()) {
 			currentTask.cancel(true);
 		}
 

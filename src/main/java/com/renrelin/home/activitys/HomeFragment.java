@@ -142,9 +142,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onItemClick(PinterestAdapterView parent, View view, int position, long id) {
-        int position1 = position - 1;
-        if(position1 < 0) position1 = 0;
-        Product data = (Product) dataList.get(position1);
+        int index = position - 1;
+        if(index < 0) index = 0;
+        Product data = (Product) dataList.get(index);
         if(data.getProductTypeName().equals("TEXT_TYPE")){//纯文字
             Intent intent = new Intent();
             intent.setClass(getActivity(), TextViewActivity.class);

@@ -35,7 +35,7 @@ public class CachedActivity extends Activity {
 		Set<Entry<String, DownloadInfo>> set = downloadManager
 				.getDownloadedData().entrySet();
 		Iterator<Entry<String, DownloadInfo>> iterator = set.iterator();
-		for (; iterator.hasNext();) {
+		while (iterator.hasNext()) {
 			Entry<String, DownloadInfo> entry = iterator.next();
 			DownloadInfo downloadInfo = entry.getValue();
 			downloadedItems.add(downloadInfo);
