@@ -15,8 +15,8 @@ class FindPwdTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable et) {
-		String stringName = et.toString();
-		boolean isValidPhone = PhoneUtil.isValidPhone(stringName);
+		String phone = et.toString();
+		boolean isValidPhone = PhoneUtil.isValidPhone(phone);
 		if (isValidPhone) {
 			activity.sendCodeButton.setEnabled(true);
 			activity.sendCodeButton

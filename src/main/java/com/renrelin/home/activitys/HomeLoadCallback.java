@@ -28,9 +28,9 @@ class HomeLoadCallback extends ResultCallback {
 
            if (message == null) {
 
-               ArrayList l = (ArrayList) result;
+               ArrayList products = (ArrayList) result;
 
-               if (ListUtil.isEmpty(l)) {
+               if (ListUtil.isEmpty(products)) {
 
                    if (ListUtil.isEmpty(fragment.dataList)) {
                        fragment.showEmpty();
@@ -47,7 +47,7 @@ class HomeLoadCallback extends ResultCallback {
                        }
                    }
 
-                   fragment.dataList.addAll(l);
+                   fragment.dataList.addAll(products);
 
                    fragment.showList();
                    fragment.adapter.notifyDataSetChanged();
